@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.obrario.movies.reviews.MovieReviewApp_ObraRio;
 import com.obrario.movies.reviews.R;
 import com.obrario.movies.reviews.http.CommentsDeserializer_ObraRio;
@@ -17,11 +19,14 @@ import com.obrario.movies.reviews.model.CastResult_ObraRio;
 import com.obrario.movies.reviews.model.CommentsList_ObraRio;
 import com.obrario.movies.reviews.model.MovieResult_ObraRio;
 import com.obrario.movies.reviews.model.Movie_ObraRio;
+import com.obrario.movies.reviews.model.SearchMedia_ObraRio;
 import com.obrario.movies.reviews.model.TVShow_ObraRio;
 import com.obrario.movies.reviews.model.TvShowResult_ObraRio;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -312,25 +317,38 @@ public class MovieRepository_ObraRio implements MovieRepositoryInterface_ObraRio
     @Override
     public void searchMoviesOrTvShows(String query, final GetSearchMediaResultCallback callback) {
 
-        Call<MovieResult_ObraRio> call = MovieReviewApp_ObraRio.getApi().searchForMoviesOrTvShows(mContext.getString(R.string.api_key), query);
+        Call<JsonObject> call = MovieReviewApp_ObraRio.getApi().searchForMoviesOrTvShows(mContext.getString(R.string.api_key), query);
 
         mRealm = Realm.getDefaultInstance();
 
-        call.enqueue(new Callback<MovieResult_ObraRio>() {
+        call.enqueue(new Callback<JsonObject>() {
 
             @Override
-            public void onResponse(@NonNull Call<MovieResult_ObraRio> call,
-                                   @NonNull Response<MovieResult_ObraRio> response) {
+            public void onResponse(@NonNull Call<JsonObject> call,
+                                   @NonNull Response<JsonObject> response) {
 
-                MovieResult_ObraRio mediaResult_SmartEnater = response.body();
+                JsonObject mediaResult_SmartEnater = response.body();
 
                 if (mediaResult_SmartEnater != null) {
 
+                    // The same items are read as search results, as movies and as shows. Each is
+                    // stored as a search result, and also as a movie or a show by its media type,
+                    // so the movie and TV lists find the matching titles.
+                    Gson gson = new Gson();
+                    List<SearchMedia_ObraRio> media = gson.fromJson(mediaResult_SmartEnater.get("results"), new TypeToken<List<SearchMedia_ObraRio>>() {}.getType());
+                    MovieResult_ObraRio movies = gson.fromJson(mediaResult_SmartEnater, MovieResult_ObraRio.class);
+                    TvShowResult_ObraRio tvShows = gson.fromJson(mediaResult_SmartEnater, TvShowResult_ObraRio.class);
+
                     mRealm.beginTransaction();
 
-                    // The whole result wrapper is written, not just its list.
-                    // MovieResult_ObraRio must therefore be a Realm class with a primary key.
-                    mRealm.copyToRealmOrUpdate(mediaResult_SmartEnater);
+                    mRealm.copyToRealm(media);
+                    for (int i = 0; i < media.size(); i++) {
+                        if ("movie".equals(media.get(i).getMediaType())) {
+                            mRealm.copyToRealmOrUpdate(movies.getResults().get(i));
+                        } else if ("tv".equals(media.get(i).getMediaType())) {
+                            mRealm.copyToRealmOrUpdate(tvShows.getResults().get(i));
+                        }
+                    }
 
                     mRealm.commitTransaction();
 
@@ -340,7 +358,7 @@ public class MovieRepository_ObraRio implements MovieRepositoryInterface_ObraRio
             }
 
             @Override
-            public void onFailure(@NonNull Call<MovieResult_ObraRio> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
 
                 Log.e(TAG, t.getMessage());
             }

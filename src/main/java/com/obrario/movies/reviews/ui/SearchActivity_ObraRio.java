@@ -21,6 +21,7 @@ import com.obrario.movies.reviews.R;
 import com.obrario.movies.reviews.adapters.MovieListAdapter_ObraRio;
 import com.obrario.movies.reviews.adapters.SearchResultsAdapter_ObraRio;
 import com.obrario.movies.reviews.model.Movie_ObraRio;
+import com.obrario.movies.reviews.model.SearchMedia_ObraRio;
 import com.obrario.movies.reviews.repository.MovieRepositoryInterface_ObraRio;
 import com.obrario.movies.reviews.repository.MovieRepository_ObraRio;
 import com.obrario.movies.reviews.utils.UiUtils;
@@ -107,7 +108,7 @@ public class SearchActivity_ObraRio extends AppCompatActivity
         // Create adapter that will contain all results from search.
         mMovieListAdapter = new SearchResultsAdapter_ObraRio(
                 this,
-                new ArrayList<Movie_ObraRio>(0)
+                new ArrayList<SearchMedia_ObraRio>(0)
         );
 
         // Horizontal RecyclerView layout of results.

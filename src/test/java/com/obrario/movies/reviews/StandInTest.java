@@ -1,0 +1,42 @@
+package com.obrario.movies.reviews;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.MovieDbStandIn;
+
+/**
+ * Base of the tests that run the app against the movie database and config stand-ins, which are
+ * started before the app is created. Robolectric's Conscrypt is off: the stand-in serves TLS with
+ * the JDK's own provider, which cannot start beside it.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class StandInTest {
+
+    protected static MovieDbStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = MovieDbStandIn.start();
+    }
+
+    /**
+     * Runs the main looper, with the clock moving as on a phone, until the condition holds or
+     * five seconds pass.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for the Google Mobile Ads SDK (not rebuilt): a banner size.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize SMART_BANNER = new AdSize();
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for the Google Mobile Ads SDK (not rebuilt): nothing to set up.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String applicationId) {
+    }
+}
