@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.obrario.movies.reviews.crosspromote.NotifyHelper_ObraRio;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -26,6 +29,14 @@ public abstract class StandInTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         standIn = MovieDbStandIn.start();
+    }
+
+    /**
+     * Screens of earlier tests stop observing: this test's app fetches its own config.
+     */
+    @Before
+    public void forgetEarlierScreens() {
+        NotifyHelper_ObraRio.getInstance().deleteObservers();
     }
 
     /**

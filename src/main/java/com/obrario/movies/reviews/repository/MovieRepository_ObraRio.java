@@ -27,6 +27,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -490,9 +491,20 @@ public class MovieRepository_ObraRio implements MovieRepositoryInterface_ObraRio
 
                 CommentsList_ObraRio commentsList_ObraRio = gsonObject.fromJson(myJson, CommentsList_ObraRio.class);
 
-                Log.d(TAG, commentsList_ObraRio.commentsList.get(0));
+                // Each comment holds the Netflix id of one title; it is stored on that movie, so
+                // a title opened from the list offers to watch it on Netflix.
+                mRealm.beginTransaction();
 
-                // Fires after the log line, and no ids are stored or returned.
+                for (Map.Entry<Integer, String> netflixId : commentsList_ObraRio.netflixIds.entrySet()) {
+                    Movie_ObraRio movie = mRealm.where(Movie_ObraRio.class).equalTo("id", netflixId.getKey()).findFirst();
+                    if (movie != null) {
+                        movie.setNetflixId(netflixId.getValue());
+                    }
+                }
+
+                mRealm.commitTransaction();
+
+                // Fires once the ids are stored.
                 loadIdsCallback.onIdsLoaded();
             }
 

@@ -313,6 +313,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
                 // never trigger it.
                 if ((visibleItemCount + pastVisibleItem) >= totalItemCount && pastVisibleItem >= 0 && totalItemCount>=20) {
                     //Reached the end of the list: load the next page after a short delay
+                    final int page = mPage;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -321,14 +322,14 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
                             mImgLoader.setVisibility(View.VISIBLE);
                             mFlBackground.setVisibility(View.VISIBLE);
                             if (mGenreId == 0) {
-                                mMovieRepo.loadMoviesFromApi(mKinfOfRequest, mPage, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
+                                mMovieRepo.loadMoviesFromApi(mKinfOfRequest, page, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
                                     @Override
                                     public void onMoviesLoadedFromApi() {
                                         updateUi();
                                     }
                                 });
                             } else {
-                                mMovieRepo.getMoviesByGenreFromApi(mGenreId, mPage, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
+                                mMovieRepo.getMoviesByGenreFromApi(mGenreId, page, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
                                     @Override
                                     public void onMoviesLoadedFromApi() {
                                         updateUi();
@@ -338,9 +339,8 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
 
                         }
                     }, 2000);
-                    // The runnable reads mPage when it runs, two seconds later. So the page it
-                    // requests already includes this increment and any others made by scroll
-                    // events in the meantime.
+                    // The runnable asks for the page taken above; the next scroll to the end asks
+                    // for the one after it.
                     mPage++;
                 }
             }

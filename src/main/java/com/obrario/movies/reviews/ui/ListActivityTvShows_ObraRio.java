@@ -250,15 +250,16 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
                 if ( (visibleItemCount + pastVisiblesItems) >= totalItemCount && pastVisiblesItems >= 0 && totalItemCount >= 20) {
                     // reached end of list
                     Handler handler = new Handler();
-                    // The request runs 2000 ms later on the main thread. The runnable reads mPage
-                    // when it runs, which is after the increment below.
+                    // The request runs 2000 ms later on the main thread, for the page taken here,
+                    // before the increment below.
+                    final int page = mPage;
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             // Shows the loader overlay again; updateUi hides it when the page
                             // arrives.
                             mImgLoader.setVisibility(View.VISIBLE);
                             mFlBackground.setVisibility(View.VISIBLE);
-                            mMovieRepo.loadTvShowsFromApi(mKinfOfRequest, mPage,  new MovieRepositoryInterface_ObraRio.LoadFromApiTVShowsCallback() {
+                            mMovieRepo.loadTvShowsFromApi(mKinfOfRequest, page,  new MovieRepositoryInterface_ObraRio.LoadFromApiTVShowsCallback() {
                                 @Override
                                 public void onTvShowsLoadedFromApi() {
                                     updateUi();

@@ -510,7 +510,7 @@ public class MainActivity_ObraRio extends InterstitialLoaderActivity_ObraRio imp
                     mChooseCountryDialog.dismiss();
                     break;
                 case R.id.tvNetherlands:
-                    editor.putString(getString(R.string.preferred_country), "Netherkand");
+                    editor.putString(getString(R.string.preferred_country), "Netherlands");
                     editor.apply();
                     mChooseCountryDialog.dismiss();
                     break;
@@ -560,7 +560,7 @@ public class MainActivity_ObraRio extends InterstitialLoaderActivity_ObraRio imp
                 break;
             case R.id.fl_documentary:
                 startActivity(new Intent(this, ListActivityMovies_ObraRio.class)
-                        .putExtra(GENRE_ID, 99).putExtra(TITLE, "Documetary"));
+                        .putExtra(GENRE_ID, 99).putExtra(TITLE, "Documentary"));
                 break;
             case R.id.fl_drama:
                 startActivity(new Intent(this, ListActivityMovies_ObraRio.class)

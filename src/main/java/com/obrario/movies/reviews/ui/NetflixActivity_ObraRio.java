@@ -250,12 +250,13 @@ public class NetflixActivity_ObraRio extends InterstitialLoaderActivity_ObraRio 
                     if (firstVisibleItems >= 0 && totalItemCount >= 20) {
                         // Shows the loader and requests the next page after 2000 ms. The callback
                         // requeries all stored movies and hides the loader again.
+                        final int page = mPage;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 mImgLoader.setVisibility(View.VISIBLE);
                                 mFlBackground.setVisibility(View.VISIBLE);
-                                mMovieRepo.loadNetflixMovies(mPage, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
+                                mMovieRepo.loadNetflixMovies(page, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
                                     @Override
                                     public void onMoviesLoadedFromApi() {
                                         RealmResults<Movie_ObraRio> obraRioResults = mRealm.where(Movie_ObraRio.class).findAll();
