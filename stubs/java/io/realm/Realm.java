@@ -53,6 +53,12 @@ public class Realm {
         }
     }
 
+    public void delete(Class<? extends RealmModel> clazz) {
+        synchronized (STORE) {
+            STORE.remove(clazz);
+        }
+    }
+
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         return store(object);
     }

@@ -342,6 +342,8 @@ public class MovieRepository_ObraRio implements MovieRepositoryInterface_ObraRio
 
                     mRealm.beginTransaction();
 
+                    // The newest answer's results replace those of earlier searches.
+                    mRealm.delete(SearchMedia_ObraRio.class);
                     mRealm.copyToRealm(media);
                     for (int i = 0; i < media.size(); i++) {
                         if ("movie".equals(media.get(i).getMediaType())) {

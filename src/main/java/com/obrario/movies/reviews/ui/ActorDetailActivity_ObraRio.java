@@ -87,6 +87,8 @@ public class ActorDetailActivity_ObraRio extends InterstitialLoaderActivity_Obra
         rvTvShows.setAdapter(mTopMoviesOrTvShowsAdapterObraRio1);
 
         mBannerContainer = findViewById(R.id.banner);
+        // A config fetched after this screen opens reaches update(); onDestroy unregisters.
+        NotifyHelper_ObraRio.getInstance().addObserver(this);
 
         // An id of 0 counts as absent, so the detail request and loading indicator are skipped.
         // The two credit requests below still run, using mCastId, which stays 0 in that case.

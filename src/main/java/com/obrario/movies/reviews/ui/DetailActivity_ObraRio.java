@@ -133,6 +133,8 @@ public class DetailActivity_ObraRio extends InterstitialLoaderActivity_ObraRio i
 
         mBannerContainer = (FrameLayout) findViewById(R.id.banner);
         mAdsRemoved = checkIfAdsRemoved();
+        // A config fetched after this screen opens reaches update(); onDestroy unregisters.
+        NotifyHelper_ObraRio.getInstance().addObserver(this);
 
         // Only "movie" and "tv" trigger a load below; any other value leaves the fields empty.
         if (getIntent().getStringExtra(MOVIE_OR_TV) != null) {

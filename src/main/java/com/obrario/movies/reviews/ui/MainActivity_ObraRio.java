@@ -255,9 +255,8 @@ public class MainActivity_ObraRio extends InterstitialLoaderActivity_ObraRio imp
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         int id = item.getItemId();
 
-        // Also closed unconditionally below. This item only closes the drawer.
         if (id == R.id.nav_discover) {
-            drawer.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, SearchActivity_ObraRio.class));
         }
 
         if (id == R.id.nav_new_titles) {

@@ -26,6 +26,8 @@ import com.obrario.movies.reviews.repository.MovieRepositoryInterface_ObraRio;
 import com.obrario.movies.reviews.repository.MovieRepository_ObraRio;
 import com.obrario.movies.reviews.utils.UiUtils;
 
+import io.realm.Realm;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -247,7 +249,8 @@ public class SearchActivity_ObraRio extends AppCompatActivity
 
 
     /**
-     * Clears old search items and shows the loading indicator.
+     * Clears old search items, shows the loading indicator, and shows the people, movies and
+     * shows found in the results strip.
      *
      * @param query To search for.
      */
@@ -255,6 +258,13 @@ public class SearchActivity_ObraRio extends AppCompatActivity
         // Clear database of old search items.
         mMovieRepositoryObraRio.clearDatabase();
         UiUtils.showLoading(this);
+        mMovieRepositoryObraRio.searchMoviesOrTvShows(query, new MovieRepositoryInterface_ObraRio.GetSearchMediaResultCallback() {
+            @Override
+            public void onMediaResultsLoaded() {
+                mMovieListAdapter.replaceData(Realm.getDefaultInstance().where(SearchMedia_ObraRio.class).findAll());
+                UiUtils.hideLoading();
+            }
+        });
     }
 
     @Override
