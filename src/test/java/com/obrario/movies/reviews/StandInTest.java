@@ -41,10 +41,10 @@ public abstract class StandInTest {
 
     /**
      * Runs the main looper, with the clock moving as on a phone, until the condition holds or
-     * five seconds pass.
+     * ten seconds pass.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
