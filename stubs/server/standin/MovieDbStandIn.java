@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -114,7 +115,7 @@ public final class MovieDbStandIn extends Dispatcher {
         }
     }
 
-    private MockResponse configServer(List<String> path) throws NumberFormatException {
+    private MockResponse configServer(List<String> path) {
         if (path.size() == 1 && path.get(0).equals("config.json")) {
             return json(config);
         }
@@ -156,7 +157,7 @@ public final class MovieDbStandIn extends Dispatcher {
         }
         if (kind.equals("discover") && what.equals("movie") && path.size() == 3) {
             String[] sort = String.valueOf(url.queryParameter("sort_by")).split("\\.");
-            List<String> fields = java.util.Arrays.asList("popularity", "release_date", "revenue", "original_title");
+            List<String> fields = Arrays.asList("popularity", "release_date", "revenue", "original_title");
             if (sort.length != 2 || !fields.contains(sort[0]) || !(sort[1].equals("asc") || sort[1].equals("desc"))) {
                 return error(422, 22, "Invalid sort_by: use one of " + fields + " with .asc or .desc");
             }
@@ -267,7 +268,7 @@ public final class MovieDbStandIn extends Dispatcher {
             }
         }
         detail.add("genres", genres);
-        List<String> appended = java.util.Arrays.asList(String.valueOf(appendToResponse).split(","));
+        List<String> appended = Arrays.asList(String.valueOf(appendToResponse).split(","));
         if (appended.contains("credits")) {
             JsonArray cast = new JsonArray();
             for (JsonElement role : title.getAsJsonArray("cast")) {
@@ -307,7 +308,7 @@ public final class MovieDbStandIn extends Dispatcher {
         for (String key : new String[]{"id", "name", "biography", "profile_path"}) {
             detail.add(key, person.get(key));
         }
-        if (java.util.Arrays.asList(appendToResponse.split(",")).contains("images")) {
+        if (Arrays.asList(appendToResponse.split(",")).contains("images")) {
             JsonArray profiles = new JsonArray();
             for (JsonElement photo : person.getAsJsonArray("photos")) {
                 JsonObject profile = new JsonObject();

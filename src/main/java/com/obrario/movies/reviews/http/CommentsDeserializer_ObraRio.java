@@ -7,7 +7,6 @@ import com.google.gson.JsonParseException;
 import com.obrario.movies.reviews.model.CommentsList_ObraRio;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,15 +19,12 @@ public class CommentsDeserializer_ObraRio implements JsonDeserializer<CommentsLi
     @Override
     public CommentsList_ObraRio deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         CommentsList_ObraRio comments = new CommentsList_ObraRio();
-        comments.commentsList = new ArrayList<>();
         comments.netflixIds = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> comment : json.getAsJsonObject().getAsJsonObject("comments").entrySet()) {
             if (comment.getValue().isJsonNull() || !comment.getKey().startsWith("movie:")) {
                 continue;
             }
-            String netflixId = comment.getValue().getAsString();
-            comments.commentsList.add(netflixId);
-            comments.netflixIds.put(Integer.valueOf(comment.getKey().substring("movie:".length())), netflixId);
+            comments.netflixIds.put(Integer.valueOf(comment.getKey().substring("movie:".length())), comment.getValue().getAsString());
         }
         return comments;
     }

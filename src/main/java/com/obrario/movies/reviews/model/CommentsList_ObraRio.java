@@ -1,6 +1,5 @@
 package com.obrario.movies.reviews.model;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -8,11 +7,6 @@ import java.util.Map;
  * Netflix id of one title.
  */
 public class CommentsList_ObraRio {
-
-    /**
-     * The Netflix ids, in the order of the comments.
-     */
-    public List<String> commentsList;
 
     /**
      * The Netflix id of each movie, by movie id.
