@@ -55,9 +55,7 @@ public class AdsAndPurchaseTest extends StandInTest {
     }
 
     private static Activity open(Object[] screen) {
-        Class<? extends Activity> type = ((Class<?>) screen[0]).asSubclass(Activity.class);
-        Intent intent = new Intent((Intent) screen[1]).setClass(RuntimeEnvironment.getApplication(), type);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(((Class<?>) screen[0]).asSubclass(Activity.class), (Intent) screen[1]);
     }
 
     /**

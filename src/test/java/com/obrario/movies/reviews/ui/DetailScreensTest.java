@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.obrario.movies.reviews.R;
 import com.obrario.movies.reviews.StandInTest;
-import com.obrario.movies.reviews.adapters.MovieListAdapter_ObraRio;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +35,7 @@ import java.util.List;
 public class DetailScreensTest extends StandInTest {
 
     private static DetailActivity_ObraRio openDetail(int id, String movieOrTv) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity_ObraRio.class)
-                .putExtra("movie_id", id).putExtra("movie_or_tv", movieOrTv);
-        DetailActivity_ObraRio detail = Robolectric.buildActivity(DetailActivity_ObraRio.class, intent).setup().get();
+        DetailActivity_ObraRio detail = open(DetailActivity_ObraRio.class, new Intent().putExtra("movie_id", id).putExtra("movie_or_tv", movieOrTv));
         waitFor(() -> text(detail, R.id.tvOverview).length() > 0);
         return detail;
     }
@@ -133,8 +130,7 @@ public class DetailScreensTest extends StandInTest {
 
     @Test
     public void anActorShowsTheirDetailAndCreditsThatOpenTheirTitles() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActorDetailActivity_ObraRio.class).putExtra("actor_id", 3001);
-        ActorDetailActivity_ObraRio actor = Robolectric.buildActivity(ActorDetailActivity_ObraRio.class, intent).setup().get();
+        ActorDetailActivity_ObraRio actor = open(ActorDetailActivity_ObraRio.class, new Intent().putExtra("actor_id", 3001));
         waitFor(() -> adapter(actor, R.id.rvActorPhoto).getItemCount() == 2
                 && adapter(actor, R.id.rvTopMovies).getItemCount() > 0 && adapter(actor, R.id.rvTopTvShows).getItemCount() > 0);
 
@@ -155,7 +151,7 @@ public class DetailScreensTest extends StandInTest {
         MainActivity_ObraRio main = Robolectric.setupActivity(MainActivity_ObraRio.class);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_discover, 0);
         Intent discover = shadowOf(main).getNextStartedActivity();
-        SearchActivity_ObraRio search = Robolectric.buildActivity(SearchActivity_ObraRio.class, discover).setup().get();
+        SearchActivity_ObraRio search = open(SearchActivity_ObraRio.class, discover);
 
         search.findViewById(R.id.btnSort).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -189,7 +185,7 @@ public class DetailScreensTest extends StandInTest {
     public void aboutShowsTheAppsNameAndVersion() {
         MainActivity_ObraRio main = Robolectric.setupActivity(MainActivity_ObraRio.class);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_about, 0);
-        AboutActivity_ObraRio about = Robolectric.buildActivity(AboutActivity_ObraRio.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AboutActivity_ObraRio about = open(AboutActivity_ObraRio.class, shadowOf(main).getNextStartedActivity());
         assertEquals("Movie Reviews 1.0", text(about, R.id.tvAbout));
     }
 }

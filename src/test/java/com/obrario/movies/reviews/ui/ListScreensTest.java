@@ -37,10 +37,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest extends StandInTest {
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
     private static RecyclerView grid(Activity activity) {
         return activity.findViewById(R.id.recycler_view);
     }
@@ -71,6 +67,16 @@ public class ListScreensTest extends StandInTest {
             }
         }
         return last;
+    }
+
+    /**
+     * Pulls the list down, as a person does to refresh it, and waits for the refresh to end.
+     */
+    private static void refresh(Activity activity) throws Exception {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swiperefresh);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) activity).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     private static void search(Activity activity, String query) {
@@ -144,10 +150,7 @@ public class ListScreensTest extends StandInTest {
         waitFor(() -> grid(list).getAdapter().getItemCount() == 20);
         RecordedRequest first = lastRequest("/3/movie/now_playing");
 
-        SwipeRefreshLayout swipe = list.findViewById(R.id.swiperefresh);
-        swipe.setRefreshing(true);
-        list.onRefresh();
-        waitFor(() -> !swipe.isRefreshing());
+        refresh(list);
         RecordedRequest again = lastRequest("/3/movie/now_playing");
         assertTrue(again != first);
         assertEquals("1", again.getRequestUrl().queryParameter("page"));
@@ -227,10 +230,7 @@ public class ListScreensTest extends StandInTest {
         grid(list).scrollBy(0, 10000);
         waitFor(() -> grid(list).getAdapter().getItemCount() == 22);
 
-        SwipeRefreshLayout swipe = list.findViewById(R.id.swiperefresh);
-        swipe.setRefreshing(true);
-        list.onRefresh();
-        waitFor(() -> !swipe.isRefreshing());
+        refresh(list);
 
         sort(list, 1, 0);
         List<String> names = showNames(list);
@@ -261,7 +261,7 @@ public class ListScreensTest extends StandInTest {
         waitFor(() -> grid(list).findViewHolderForAdapterPosition(0) != null);
         grid(list).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
-        DetailActivity_ObraRio detail = Robolectric.buildActivity(DetailActivity_ObraRio.class, intent).setup().get();
+        DetailActivity_ObraRio detail = open(DetailActivity_ObraRio.class, intent);
         waitFor(() -> detail.findViewById(R.id.btnWatch).isShown());
 
         detail.findViewById(R.id.btnWatch).performClick();
@@ -275,10 +275,7 @@ public class ListScreensTest extends StandInTest {
         NetflixActivity_ObraRio list = open(NetflixActivity_ObraRio.class, new Intent().putExtra("title", "Netflix movies"));
         waitFor(() -> grid(list).getAdapter().getItemCount() == 20);
 
-        SwipeRefreshLayout swipe = list.findViewById(R.id.swiperefresh);
-        swipe.setRefreshing(true);
-        list.onRefresh();
-        waitFor(() -> !swipe.isRefreshing());
+        refresh(list);
         assertEquals(20, grid(list).getAdapter().getItemCount());
 
         sort(list, 1, 1);
