@@ -1,7 +1,8 @@
-// Small working replacement of the movie database's web API (versions 3 and 4) and of the ads
-// config server, for runs on this machine. It serves HTTPS on 127.0.0.1:443 with a certificate for
-// their host names, and computes every answer from the data set in stubs/data/. The JVM reaches it
-// through the hosts file given with -Djdk.net.hosts.file and the trust store written here.
+// Small working replacement of the movie database's web API (versions 3 and 4), of its image host
+// and of the ads config server, for runs on this machine. It serves HTTPS on 127.0.0.1:443 with a
+// certificate for their host names, and the images over plain HTTP on 127.0.0.1:80, and computes
+// every answer from the data set in stubs/data/. The JVM reaches it through the hosts file given
+// with -Djdk.net.hosts.file and the trust store written here.
 package standin;
 
 import com.google.gson.Gson;
@@ -37,6 +38,7 @@ public final class MovieDbStandIn extends Dispatcher {
 
     public static final String API_HOST = "api.themoviedb.org";
     public static final String CONFIG_HOST = "config.example.com";
+    public static final String IMAGE_HOST = "image.tmdb.org";
     private static final int PAGE_SIZE = 20;
 
     private static MovieDbStandIn instance;
@@ -86,6 +88,9 @@ public final class MovieDbStandIn extends Dispatcher {
         server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false);
         server.setDispatcher(standIn);
         server.start(InetAddress.getByName("127.0.0.1"), 443);
+        MockWebServer images = new MockWebServer();
+        images.setDispatcher(standIn);
+        images.start(InetAddress.getByName("127.0.0.1"), 80);
         instance = standIn;
         return standIn;
     }
@@ -98,6 +103,9 @@ public final class MovieDbStandIn extends Dispatcher {
         try {
             if (String.valueOf(request.getHeader("Host")).startsWith(CONFIG_HOST)) {
                 return configServer(path);
+            }
+            if (String.valueOf(request.getHeader("Host")).startsWith(IMAGE_HOST)) {
+                return image(path);
             }
             if (path.get(0).equals("4")) {
                 return list(url, request.getHeader("Authorization"));
@@ -128,6 +136,37 @@ public final class MovieDbStandIn extends Dispatcher {
             }
         }
         return notFound();
+    }
+
+    /**
+     * GET /t/p/w185/PATH: the placeholder poster for every image path that the data set names.
+     * The app joins some paths with a second slash, which leaves an empty segment.
+     */
+    private MockResponse image(List<String> path) {
+        List<String> images = new ArrayList<>();
+        for (String table : new String[]{"movies", "shows", "people"}) {
+            for (JsonElement row : data.getAsJsonArray(table)) {
+                for (String key : new String[]{"poster_path", "backdrop_path", "profile_path", "photos"}) {
+                    JsonElement value = row.getAsJsonObject().get(key);
+                    if (value != null && value.isJsonArray()) {
+                        value.getAsJsonArray().forEach(photo -> images.add(photo.getAsString()));
+                    } else if (value != null && !value.isJsonNull()) {
+                        images.add(value.getAsString());
+                    }
+                }
+            }
+        }
+        List<String> file = new ArrayList<>(path.subList(Math.min(3, path.size()), path.size()));
+        file.removeIf(String::isEmpty);
+        if (path.size() < 4 || !path.subList(0, 3).equals(Arrays.asList("t", "p", "w185")) || !images.contains("/" + String.join("/", file))) {
+            return notFound();
+        }
+        try {
+            byte[] image = Files.readAllBytes(new File("stubs/data/poster.png").toPath());
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(image));
+        } catch (IOException e) {
+            return error(500, 11, "Internal error: " + e.getMessage());
+        }
     }
 
     private MockResponse api3(HttpUrl url, List<String> path) {

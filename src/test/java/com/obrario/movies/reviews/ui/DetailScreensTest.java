@@ -14,6 +14,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -161,6 +162,9 @@ public class DetailScreensTest extends StandInTest {
         dialog.findViewById(R.id.btn_sort).performClick();
         waitFor(() -> adapter(search, R.id.rvDiscoverResults).getItemCount() == 20);
         assertFalse(dialog.isShowing());
+        RecyclerView grid = search.findViewById(R.id.rvDiscoverResults);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null
+                && ((ImageView) grid.findViewHolderForAdapterPosition(0).itemView).getDrawable() != null);
         Intent first = click(search, R.id.rvDiscoverResults, 0);
         assertEquals(1006, first.getIntExtra("movie_id", 0));
 
