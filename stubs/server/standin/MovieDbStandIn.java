@@ -128,14 +128,18 @@ public final class MovieDbStandIn extends Dispatcher {
             return json(config);
         }
         if (path.size() == 2 && path.get(0).equals("icons") && path.get(1).endsWith(".png")) {
-            try {
-                byte[] icon = Files.readAllBytes(new File("src/main/res/drawable/noposterplaceholder.png").toPath());
-                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(icon));
-            } catch (IOException e) {
-                return error(500, 11, "Internal error: " + e.getMessage());
-            }
+            return png("src/main/res/drawable/noposterplaceholder.png");
         }
         return notFound();
+    }
+
+    private static MockResponse png(String file) {
+        try {
+            byte[] image = Files.readAllBytes(new File(file).toPath());
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(image));
+        } catch (IOException e) {
+            return error(500, 11, "Internal error: " + e.getMessage());
+        }
     }
 
     /**
@@ -161,12 +165,7 @@ public final class MovieDbStandIn extends Dispatcher {
         if (path.size() < 4 || !path.subList(0, 3).equals(Arrays.asList("t", "p", "w185")) || !images.contains("/" + String.join("/", file))) {
             return notFound();
         }
-        try {
-            byte[] image = Files.readAllBytes(new File("stubs/data/poster.png").toPath());
-            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(image));
-        } catch (IOException e) {
-            return error(500, 11, "Internal error: " + e.getMessage());
-        }
+        return png("stubs/data/poster.png");
     }
 
     private MockResponse api3(HttpUrl url, List<String> path) {
