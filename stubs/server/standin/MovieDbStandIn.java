@@ -333,7 +333,9 @@ public final class MovieDbStandIn extends Dispatcher {
             video.addProperty("size", 1080);
             video.addProperty("type", "Trailer");
             JsonArray results = new JsonArray();
-            results.add(video);
+            if (title.has("video_key")) {
+                results.add(video);
+            }
             JsonObject videos = new JsonObject();
             videos.add("results", results);
             detail.add("videos", videos);

@@ -2,7 +2,7 @@
 // in-memory object store shared by every default instance. Objects are kept as they are, one per
 // primary key value: storing an object whose key is already there overwrites the stored object's
 // fields, so references to it stay valid. Storing an object also stores the objects and lists it
-// holds.
+// holds. As in Realm, a closed instance can't be queried.
 package io.realm;
 
 import android.content.Context;
@@ -20,6 +20,8 @@ import java.util.Objects;
 public class Realm {
 
     private static final Map<Class<?>, List<RealmModel>> STORE = new LinkedHashMap<>();
+
+    private boolean closed;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -45,6 +47,11 @@ public class Realm {
     }
 
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     public void deleteAll() {
@@ -80,6 +87,9 @@ public class Realm {
 
     @SuppressWarnings("unchecked")
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
         synchronized (STORE) {
             return new RealmQuery<>((List<E>) (List<?>) STORE.getOrDefault(clazz, new ArrayList<>()));
         }

@@ -104,6 +104,10 @@ public class CastAdapter_ObraRio extends RecyclerView.Adapter<CastAdapter_ObraRi
                     // The position is looked up at click time, not captured at bind, so the tap
                     // maps to the row's current place in the list.
                     int position = getAdapterPosition();
+                    // A row tapped while the list is being updated has no position yet.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     Cast_ObraRio cast = mCastList.get(position);
 

@@ -97,6 +97,10 @@ public class MovieListAdapter_ObraRio extends RecyclerView.Adapter<MovieListAdap
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    // A row tapped while the list is being updated has no position yet.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     int movieId = movieList.get(position).getId();
 

@@ -80,6 +80,10 @@ public class RealmListMovieAdapter_ObraRio extends RealmRecyclerViewAdapter<Movi
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    // A row tapped while the list is being updated has no position yet.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     Movie_ObraRio movie = getItem(position);
 

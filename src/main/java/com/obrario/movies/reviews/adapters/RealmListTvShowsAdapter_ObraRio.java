@@ -82,6 +82,10 @@ public class RealmListTvShowsAdapter_ObraRio extends RealmRecyclerViewAdapter<TV
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    // A row tapped while the list is being updated has no position yet.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     TVShow_ObraRio show = getItem(position);
 

@@ -74,7 +74,8 @@ public class SearchResultsAdapter_ObraRio extends RecyclerView.Adapter<SearchRes
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         // These are three separate checks on the same row, not an else-chain, so at most one of
-        // them binds it.
+        // them binds it. The year is cleared first, so a row without one shows no other row's year.
+        holder.tvYear.setText("");
         if (mSearchList.get(position).getMediaType().equals("person")) {
             String profileImg = mSearchList.get(position).getProfilePath();
             // A null path becomes the text "null" in the URL, so Picasso still gets a non-null
@@ -97,7 +98,7 @@ public class SearchResultsAdapter_ObraRio extends RecyclerView.Adapter<SearchRes
             holder.tvTitle.setText(mSearchList.get(position).getTitle());
             String releaseDate = mSearchList.get(position).getRelease_date();
             // Only the first four characters are shown as the year, so "2014-07-30" gives "2014".
-            // A null date, or one of four characters or fewer, leaves tvYear as it was.
+            // A null date, or one of four characters or fewer, leaves tvYear empty.
             if (releaseDate != null && releaseDate.length() > 4) {
                 String realYear = mSearchList.get(position).getRelease_date().substring(0, 4);
                 holder.tvYear.setText(realYear);
@@ -145,6 +146,10 @@ public class SearchResultsAdapter_ObraRio extends RecyclerView.Adapter<SearchRes
                 public void onClick(View view) {
                     int id;
                     int pos = getAdapterPosition();
+                    // A row tapped while the list is being updated has no position yet.
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     SearchMedia_ObraRio searchMedia = mSearchList.get(pos);
                     if (searchMedia.getMediaType().equals("person")) {
                         // The actor screen gets only the id. Movies and tv both open

@@ -74,7 +74,9 @@ public class TopMoviesOrTvShowsAdapter_ObraRio extends RecyclerView.Adapter<TopM
         // item has both.
         holder.tvTitle.setText(mCastList.get(position).getTitle());
         // The year comes from the release date, for example "2014-07-30" gives "2014". A first air
-        // date checked next overrides it when both are longer than four characters.
+        // date checked next overrides it when both are longer than four characters. With neither,
+        // the year is left empty.
+        holder.tvYear.setText("");
         if (mCastList.get(position).getReleaseDate()!=null && mCastList.get(position).getReleaseDate().length()>4){
             String realMovieYear = mCastList.get(position).getReleaseDate().substring(0,4);
             holder.tvYear.setText(realMovieYear);
@@ -116,6 +118,10 @@ public class TopMoviesOrTvShowsAdapter_ObraRio extends RecyclerView.Adapter<TopM
                     // The position is read at click time, so the row that was tapped is used even
                     // after the holder has been recycled.
                     int pos = getAdapterPosition();
+                    // A row tapped while the list is being updated has no position yet.
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Cast_ObraRio movie = mCastList.get(pos);
                     if (mMovieOrTv) {
                         Intent movieIntent = new Intent(mContext, DetailActivity_ObraRio.class);

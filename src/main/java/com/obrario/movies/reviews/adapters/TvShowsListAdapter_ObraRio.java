@@ -90,6 +90,10 @@ public class TvShowsListAdapter_ObraRio extends RecyclerView.Adapter<TvShowsList
                     int tvShowId;
                     // The position is read at click time because holders are reused across rows.
                     int pos = getAdapterPosition();
+                    // A row tapped while the list is being updated has no position yet.
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     TVShow_ObraRio tvShow = mTvshowsList.get(pos);
                     tvShowId = tvShow.getId();
                     Intent intent = new Intent(mContext, DetailActivity_ObraRio.class);

@@ -55,6 +55,12 @@ public class MovieRepository_ObraRio implements MovieRepositoryInterface_ObraRio
 
     private Context mContext;
 
+    /**
+     * The latest search. A new search cancels it, so an earlier query's late answer is not
+     * stored with the new one's.
+     */
+    private Call<JsonObject> mSearchCall;
+
     public MovieRepository_ObraRio(Context context) {
         this.mContext = context;
     }
@@ -262,7 +268,7 @@ public class MovieRepository_ObraRio implements MovieRepositoryInterface_ObraRio
                             .equalTo("id", id)
                             .findFirst();
 
-                    callback.onTvShowLoaded(tvShow);
+                    callback.onTvShowLoaded(tvShow_ObraRio);
                 }
             }
 
@@ -319,6 +325,10 @@ public class MovieRepository_ObraRio implements MovieRepositoryInterface_ObraRio
     public void searchMoviesOrTvShows(String query, final GetSearchMediaResultCallback callback) {
 
         Call<JsonObject> call = MovieReviewApp_ObraRio.getApi().searchForMoviesOrTvShows(mContext.getString(R.string.api_key), query);
+        if (mSearchCall != null) {
+            mSearchCall.cancel();
+        }
+        mSearchCall = call;
 
         mRealm = Realm.getDefaultInstance();
 
@@ -494,17 +504,20 @@ public class MovieRepository_ObraRio implements MovieRepositoryInterface_ObraRio
                 CommentsList_ObraRio commentsList_ObraRio = gsonObject.fromJson(myJson, CommentsList_ObraRio.class);
 
                 // Each comment holds the Netflix id of one title; it is stored on that movie, so
-                // a title opened from the list offers to watch it on Netflix.
-                mRealm.beginTransaction();
+                // a title opened from the list offers to watch it on Netflix. An error answer has
+                // no body and stores no ids.
+                if (commentsList_ObraRio != null) {
+                    mRealm.beginTransaction();
 
-                for (Map.Entry<Integer, String> netflixId : commentsList_ObraRio.netflixIds.entrySet()) {
-                    Movie_ObraRio movie = mRealm.where(Movie_ObraRio.class).equalTo("id", netflixId.getKey()).findFirst();
-                    if (movie != null) {
-                        movie.setNetflixId(netflixId.getValue());
+                    for (Map.Entry<Integer, String> netflixId : commentsList_ObraRio.netflixIds.entrySet()) {
+                        Movie_ObraRio movie = mRealm.where(Movie_ObraRio.class).equalTo("id", netflixId.getKey()).findFirst();
+                        if (movie != null) {
+                            movie.setNetflixId(netflixId.getValue());
+                        }
                     }
-                }
 
-                mRealm.commitTransaction();
+                    mRealm.commitTransaction();
+                }
 
                 // Fires once the ids are stored.
                 loadIdsCallback.onIdsLoaded();

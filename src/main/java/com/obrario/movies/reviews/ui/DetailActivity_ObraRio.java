@@ -238,9 +238,10 @@ public class DetailActivity_ObraRio extends InterstitialLoaderActivity_ObraRio i
                             @Override
                             public void onClick(View v) {
 
-                                // Only the first video is used. The YouTube app scheme is tried
-                                // first, and the web URL is used when no activity handles it.
-                                if (movie.getVideos().getVideos().get(0).getKey() != null) {
+                                // Only the first video is used, and a movie without videos opens
+                                // nothing. The YouTube app scheme is tried first, and the web URL
+                                // is used when no activity handles it.
+                                if (!movie.getVideos().getVideos().isEmpty() && movie.getVideos().getVideos().get(0).getKey() != null) {
                                     Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YOUTUBE_APP_URL + movie.getVideos().getVideos().get(0).getKey()));
                                     Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YOUTUBE_URL + movie.getVideos().getVideos().get(0).getKey()));
                                     try {
@@ -306,7 +307,7 @@ public class DetailActivity_ObraRio extends InterstitialLoaderActivity_ObraRio i
                             @Override
                             public void onClick(View v) {
 
-                                if (tvShow.getVideos().getVideos().get(0).getKey() != null) {
+                                if (!tvShow.getVideos().getVideos().isEmpty() && tvShow.getVideos().getVideos().get(0).getKey() != null) {
                                     Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YOUTUBE_APP_URL + tvShow.getVideos().getVideos().get(0).getKey()));
                                     Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(YOUTUBE_URL + tvShow.getVideos().getVideos().get(0).getKey()));
                                     try {

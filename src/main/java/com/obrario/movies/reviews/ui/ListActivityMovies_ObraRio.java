@@ -67,6 +67,11 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
      * Page 1 is always requested by onCreate and onRefresh, so scrolling continues from here.
      */
     int mPage = 2;
+    /**
+     * True from the moment the scroll listener schedules a page until that page arrives, so
+     * further scroll events at the end of the list schedule no other load.
+     */
+    private boolean mLoadingPage;
 
 
     @Override
@@ -183,6 +188,10 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
 
     //Update movie view
     private void updateUi() {
+        // A load that returns after the screen is gone finds Realm closed and shows nothing.
+        if (mRealm.isClosed()) {
+            return;
+        }
         // Hide the loader overlay now that data is available.
         mImgLoader.setVisibility(View.INVISIBLE);
         mFlBackground.setVisibility(View.INVISIBLE);
@@ -311,7 +320,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
                 // For example, with 9 visible, first visible 51 and 60 total, 9 + 51 >= 60 loads
                 // more. A first visible position of -1 (nothing laid out) and lists under 20 items
                 // never trigger it.
-                if ((visibleItemCount + pastVisibleItem) >= totalItemCount && pastVisibleItem >= 0 && totalItemCount>=20) {
+                if ((visibleItemCount + pastVisibleItem) >= totalItemCount && pastVisibleItem >= 0 && totalItemCount>=20 && !mLoadingPage) {
                     //Reached the end of the list: load the next page after a short delay
                     final int page = mPage;
                     new Handler().postDelayed(new Runnable() {
@@ -325,6 +334,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
                                 mMovieRepo.loadMoviesFromApi(mKinfOfRequest, page, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
                                     @Override
                                     public void onMoviesLoadedFromApi() {
+                                        mLoadingPage = false;
                                         updateUi();
                                     }
                                 });
@@ -332,6 +342,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
                                 mMovieRepo.getMoviesByGenreFromApi(mGenreId, page, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
                                     @Override
                                     public void onMoviesLoadedFromApi() {
+                                        mLoadingPage = false;
                                         updateUi();
                                     }
                                 });
@@ -340,7 +351,8 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
                         }
                     }, 2000);
                     // The runnable asks for the page taken above; the next scroll to the end asks
-                    // for the one after it.
+                    // for the one after it, once this page has arrived.
+                    mLoadingPage = true;
                     mPage++;
                 }
             }
@@ -375,6 +387,9 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
         mMovieRepo.searchMoviesOrTvShows(query, new MovieRepositoryInterface_ObraRio.GetSearchMediaResultCallback() {
             @Override
             public void onMediaResultsLoaded() {
+                if (mRealm.isClosed()) {
+                    return;
+                }
                 RealmResults<Movie_ObraRio> realmResults = mRealm.where(Movie_ObraRio.class).findAll();
                 mRealmListMovieAdapterObraRio.updateData(realmResults);
 
@@ -493,7 +508,10 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
     @Override
     public void onRefresh() {
         // Refresh reloads page 1 for the same kind or genre; the refresh spinner stops only inside
-        // the callback.
+        // the callback. Stored rows, such as search results, are cleared first and paging starts
+        // again from page 2.
+        mMovieRepo.clearDatabase();
+        mPage = 2;
         if (mGenreId == 0) {
             mMovieRepo.loadMoviesFromApi(mKinfOfRequest, 1, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
                 @Override

@@ -59,6 +59,11 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
      * counter is used only by the scroll listener and grows by one for each load it schedules.
      */
     int mPage = 2;
+    /**
+     * True from the moment the scroll listener schedules a page until that page arrives, so
+     * further scroll events at the end of the list schedule no other load.
+     */
+    private boolean mLoadingPage;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private static final String KIND = "kind";
     private static final String TITLE = "title";
@@ -122,6 +127,10 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
     }
 
     private void updateUi() {
+        // A load that returns after the screen is gone finds Realm closed and shows nothing.
+        if (mRealm.isClosed()) {
+            return;
+        }
         mImgLoader.setVisibility(View.INVISIBLE);
         mFlBackground.setVisibility(View.INVISIBLE);
         // The loaded rows are read back from Realm rather than passed by the callback.
@@ -247,7 +256,7 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
                 // so that case is excluded. Paging starts only once at least 20 items are shown.
                 // Example: 20 items, first visible 14, 6 visible gives 14 + 6 = 20 >= 20, so a
                 // load is scheduled.
-                if ( (visibleItemCount + pastVisiblesItems) >= totalItemCount && pastVisiblesItems >= 0 && totalItemCount >= 20) {
+                if ( (visibleItemCount + pastVisiblesItems) >= totalItemCount && pastVisiblesItems >= 0 && totalItemCount >= 20 && !mLoadingPage) {
                     // reached end of list
                     Handler handler = new Handler();
                     // The request runs 2000 ms later on the main thread, for the page taken here,
@@ -262,11 +271,13 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
                             mMovieRepo.loadTvShowsFromApi(mKinfOfRequest, page,  new MovieRepositoryInterface_ObraRio.LoadFromApiTVShowsCallback() {
                                 @Override
                                 public void onTvShowsLoadedFromApi() {
+                                    mLoadingPage = false;
                                     updateUi();
                                 }
                             });
                         }
                     }, 2000);
+                    mLoadingPage = true;
                     mPage++;
                 }
             }
@@ -293,6 +304,9 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
         mMovieRepo.searchMoviesOrTvShows(query, new MovieRepositoryInterface_ObraRio.GetSearchMediaResultCallback() {
             @Override
             public void onMediaResultsLoaded() {
+                if (mRealm.isClosed()) {
+                    return;
+                }
                 RealmResults<TVShow_ObraRio> results = mRealm.where(TVShow_ObraRio.class).findAll();
                 mRealmListMovieAdapter.updateData(results);
             }
@@ -390,7 +404,10 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
     @Override
     public void onRefresh() {
         // The refresh spinner is stopped only inside the callback, after the list has been
-        // reloaded.
+        // reloaded. Stored rows, such as search results, are cleared first and paging starts
+        // again from page 2.
+        mMovieRepo.clearDatabase();
+        mPage = 2;
         mMovieRepo.loadTvShowsFromApi(mKinfOfRequest, 1, new MovieRepositoryInterface_ObraRio.LoadFromApiTVShowsCallback() {
             @Override
             public void onTvShowsLoadedFromApi() {

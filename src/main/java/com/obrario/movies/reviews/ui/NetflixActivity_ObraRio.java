@@ -64,6 +64,11 @@ public class NetflixActivity_ObraRio extends InterstitialLoaderActivity_ObraRio 
      * Page 1 is loaded in onCreate and onRefresh, so scroll paging starts from page 2.
      */
     int mPage = 2;
+    /**
+     * True from the moment the scroll listener schedules a page until that page arrives, so
+     * further scroll events at the end of the list schedule no other load.
+     */
+    private boolean mLoadingPage;
 
     private String mSortedBy;
     private String mOrder;
@@ -105,6 +110,11 @@ public class NetflixActivity_ObraRio extends InterstitialLoaderActivity_ObraRio 
         mMovieRepo.loadNetflixMovies(1, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
             @Override
             public void onMoviesLoadedFromApi() {
+                // A load that returns after the screen is gone finds Realm closed and shows
+                // nothing.
+                if (mRealm.isClosed()) {
+                    return;
+                }
                 mImgLoader.setVisibility(View.INVISIBLE);
                 mFlBackground.setVisibility(View.INVISIBLE);
                 RealmResults<Movie_ObraRio> resultsObraRio = mRealm.where(Movie_ObraRio.class).findAll();
@@ -247,7 +257,7 @@ public class NetflixActivity_ObraRio extends InterstitialLoaderActivity_ObraRio 
                 if ((visibleItemCount + firstVisibleItems) >= totalItemCount) {
                     // A first position of -1 means no item is laid out. Lists shorter than 20
                     // items, such as small search results, never page.
-                    if (firstVisibleItems >= 0 && totalItemCount >= 20) {
+                    if (firstVisibleItems >= 0 && totalItemCount >= 20 && !mLoadingPage) {
                         // Shows the loader and requests the next page after 2000 ms. The callback
                         // requeries all stored movies and hides the loader again.
                         final int page = mPage;
@@ -259,6 +269,10 @@ public class NetflixActivity_ObraRio extends InterstitialLoaderActivity_ObraRio 
                                 mMovieRepo.loadNetflixMovies(page, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
                                     @Override
                                     public void onMoviesLoadedFromApi() {
+                                        mLoadingPage = false;
+                                        if (mRealm.isClosed()) {
+                                            return;
+                                        }
                                         RealmResults<Movie_ObraRio> obraRioResults = mRealm.where(Movie_ObraRio.class).findAll();
                                         mRealmListMovieAdapterObraRio.updateData(obraRioResults);
                                         mImgLoader.setVisibility(View.INVISIBLE);
@@ -269,7 +283,8 @@ public class NetflixActivity_ObraRio extends InterstitialLoaderActivity_ObraRio 
                             }
                         }, 2000);
                         // The page number is advanced each time this branch runs, so the next
-                        // trigger asks for a later page.
+                        // trigger, once this page has arrived, asks for a later page.
+                        mLoadingPage = true;
                         mPage++;
                     }
                 }
@@ -298,6 +313,9 @@ public class NetflixActivity_ObraRio extends InterstitialLoaderActivity_ObraRio 
         mMovieRepo.searchMoviesOrTvShows(keyWord, new MovieRepositoryInterface_ObraRio.GetSearchMediaResultCallback() {
             @Override
             public void onMediaResultsLoaded() {
+                if (mRealm.isClosed()) {
+                    return;
+                }
                 RealmResults<Movie_ObraRio> obraRioResults = mRealm.where(Movie_ObraRio.class).findAll();
                 mRealmListMovieAdapterObraRio.updateData(obraRioResults);
             }
@@ -408,10 +426,16 @@ public class NetflixActivity_ObraRio extends InterstitialLoaderActivity_ObraRio 
      */
     @Override
     public void onRefresh() {
-        // Reloads page 1 into the stored rows without clearing them first.
+        // Clears the stored rows, such as search results, and reloads page 1; paging starts again
+        // from page 2.
+        mMovieRepo.clearDatabase();
+        mPage = 2;
         mMovieRepo.loadNetflixMovies(1, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
             @Override
             public void onMoviesLoadedFromApi() {
+                if (mRealm.isClosed()) {
+                    return;
+                }
                 mImgLoader.setVisibility(View.INVISIBLE);
                 mFlBackground.setVisibility(View.INVISIBLE);
                 RealmResults<Movie_ObraRio> obraRioResults = mRealm.where(Movie_ObraRio.class).findAll();

@@ -2,11 +2,13 @@ package com.obrario.movies.reviews.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -14,12 +16,18 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.obrario.movies.reviews.R;
+import com.google.gson.Gson;
 import com.obrario.movies.reviews.StandInTest;
+import com.obrario.movies.reviews.adapters.SearchResultsAdapter_ObraRio;
+import com.obrario.movies.reviews.adapters.TopMoviesOrTvShowsAdapter_ObraRio;
+import com.obrario.movies.reviews.model.Cast_ObraRio;
+import com.obrario.movies.reviews.model.SearchMedia_ObraRio;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +135,34 @@ public class DetailScreensTest extends StandInTest {
 
         detail.findViewById(R.id.ivTrailer).performClick();
         assertEquals("vnd.youtube:teaser2001", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theTrailerOfATitleWithoutVideosOpensNothing() throws Exception {
+        for (Object[] title : new Object[][]{{1025, "movie"}, {2022, "tv"}}) {
+            DetailActivity_ObraRio detail = openDetail((Integer) title[0], (String) title[1]);
+            detail.findViewById(R.id.ivTrailer).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void aRecycledRowShowsNoYearOfTheTitleItShowedBefore() {
+        Context context = RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        RecyclerView.Adapter[] adapters = {
+                new SearchResultsAdapter_ObraRio(context, Arrays.asList(gson.fromJson(
+                        "[{\"media_type\":\"movie\",\"title\":\"A\",\"release_date\":\"2001-01-01\"},{\"media_type\":\"person\",\"name\":\"B\"}]", SearchMedia_ObraRio[].class))),
+                new TopMoviesOrTvShowsAdapter_ObraRio(context, Arrays.asList(gson.fromJson(
+                        "[{\"title\":\"A\",\"release_date\":\"2001-01-01\"},{\"title\":\"B\"}]", Cast_ObraRio[].class)), true),
+        };
+        for (RecyclerView.Adapter adapter : adapters) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(context), 0);
+            adapter.bindViewHolder(row, 0);
+            assertEquals("2001", ((TextView) row.itemView.findViewById(R.id.tvYear)).getText().toString());
+            adapter.bindViewHolder(row, 1);
+            assertEquals("", ((TextView) row.itemView.findViewById(R.id.tvYear)).getText().toString());
+        }
     }
 
     @Test

@@ -20,6 +20,9 @@ import com.obrario.movies.reviews.R;
 import com.obrario.movies.reviews.StandInTest;
 import com.obrario.movies.reviews.adapters.RealmListMovieAdapter_ObraRio;
 import com.obrario.movies.reviews.adapters.RealmListTvShowsAdapter_ObraRio;
+import com.obrario.movies.reviews.model.TVShow_ObraRio;
+
+import io.realm.Realm;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,6 +71,26 @@ public class ListScreensTest extends StandInTest {
             }
         }
         return last;
+    }
+
+    private static List<String> pages(String path) {
+        List<String> pages = new ArrayList<>();
+        for (RecordedRequest request : new ArrayList<>(standIn.requests)) {
+            if (request.getRequestUrl().encodedPath().equals(path)) {
+                pages.add(request.getRequestUrl().queryParameter("page"));
+            }
+        }
+        return pages;
+    }
+
+    /**
+     * Scrolls to the end of the list, then a pixel back and forth, so several scroll events
+     * arrive while the last row shows.
+     */
+    private static void scrollToTheEnd(Activity activity) {
+        grid(activity).scrollBy(0, 10000);
+        grid(activity).scrollBy(0, -1);
+        grid(activity).scrollBy(0, 1);
     }
 
     /**
@@ -127,13 +151,14 @@ public class ListScreensTest extends StandInTest {
 
     @Test
     public void theMovieListLoadsPageOneThenTheNextPageAtTheEnd() throws Exception {
+        standIn.requests.clear();
         ListActivityMovies_ObraRio list = open(ListActivityMovies_ObraRio.class, new Intent().putExtra("kind", "popular").putExtra("title", "Most popular movies"));
         waitFor(() -> grid(list).getAdapter().getItemCount() == 20);
         assertEquals("Most popular movies", list.getSupportActionBar().getTitle());
 
-        grid(list).scrollBy(0, 10000);
+        scrollToTheEnd(list);
         waitFor(() -> grid(list).getAdapter().getItemCount() == 25);
-        assertEquals("2", lastRequest("/3/movie/popular").getRequestUrl().queryParameter("page"));
+        assertEquals(java.util.Arrays.asList("1", "2"), pages("/3/movie/popular"));
     }
 
     @Test
@@ -166,9 +191,14 @@ public class ListScreensTest extends StandInTest {
         waitFor(() -> true);
         assertEquals(20, grid(list).getAdapter().getItemCount());
 
-        search(list, "gar");
+        // Typed quickly: the answer for "the" comes after "gold" was typed and is not kept.
+        search(list, "the");
+        search(list, "gold");
         waitFor(() -> grid(list).getAdapter().getItemCount() != 20);
-        assertEquals(java.util.Arrays.asList("The Quiet Garden"), movieTitles(list));
+        assertEquals(java.util.Arrays.asList("The Golden Parade"), movieTitles(list));
+
+        refresh(list);
+        assertEquals(20, grid(list).getAdapter().getItemCount());
     }
 
     @Test
@@ -224,17 +254,13 @@ public class ListScreensTest extends StandInTest {
 
     @Test
     public void theTvListPagesRefreshesSearchesAndSorts() throws Exception {
+        standIn.requests.clear();
         ListActivityTvShows_ObraRio list = open(ListActivityTvShows_ObraRio.class, new Intent().putExtra("kind", "popular").putExtra("title", "Most popular TV"));
         waitFor(() -> grid(list).getAdapter().getItemCount() == 20);
 
-        grid(list).scrollBy(0, 10000);
+        scrollToTheEnd(list);
         waitFor(() -> grid(list).getAdapter().getItemCount() == 22);
-
-        refresh(list);
-
-        sort(list, 1, 0);
-        List<String> names = showNames(list);
-        assertEquals("Harbor of the Golden", names.get(0));
+        assertEquals(java.util.Arrays.asList("1", "2"), pages("/3/tv/popular"));
 
         search(list, "mirror");
         waitFor(() -> grid(list).getAdapter().getItemCount() == 1);
@@ -243,6 +269,23 @@ public class ListScreensTest extends StandInTest {
         grid(list).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals("tv", detail.getStringExtra("movie_or_tv"));
+
+        refresh(list);
+        assertEquals(20, grid(list).getAdapter().getItemCount());
+
+        sort(list, 1, 0);
+        assertEquals("Theory of the Secret", showNames(list).get(0));
+    }
+
+    @Test
+    public void leavingTheTvListBeforeItsNextPageArrivesIsSafe() throws Exception {
+        ActivityController<ListActivityTvShows_ObraRio> screen = Robolectric.buildActivity(ListActivityTvShows_ObraRio.class,
+                new Intent(RuntimeEnvironment.getApplication(), ListActivityTvShows_ObraRio.class).putExtra("kind", "popular")).setup();
+        waitFor(() -> grid(screen.get()).getAdapter().getItemCount() == 20);
+
+        grid(screen.get()).scrollBy(0, 10000);
+        screen.pause().stop().destroy();
+        waitFor(() -> Realm.getDefaultInstance().where(TVShow_ObraRio.class).findAll().size() == 22);
     }
 
     @Test
@@ -271,18 +314,27 @@ public class ListScreensTest extends StandInTest {
     }
 
     @Test
-    public void theNetflixListRefreshesSearchesAndSorts() throws Exception {
+    public void theNetflixListPagesRefreshesSearchesAndSorts() throws Exception {
+        standIn.requests.clear();
         NetflixActivity_ObraRio list = open(NetflixActivity_ObraRio.class, new Intent().putExtra("title", "Netflix movies"));
         waitFor(() -> grid(list).getAdapter().getItemCount() == 20);
 
-        refresh(list);
-        assertEquals(20, grid(list).getAdapter().getItemCount());
+        scrollToTheEnd(list);
+        waitFor(() -> grid(list).getAdapter().getItemCount() == 22);
+        // Each page is asked for twice: once for its movies and once for their Netflix ids.
+        assertEquals(java.util.Arrays.asList("1", "1", "2", "2"), pages("/4/list/1"));
 
         sort(list, 1, 1);
         assertEquals("The Lonely Bridge", movieTitles(list).get(0));
 
-        search(list, "silent");
+        search(list, "canyon");
         waitFor(() -> grid(list).getAdapter().getItemCount() == 1);
-        assertEquals(java.util.Arrays.asList("The Silent Harbor"), movieTitles(list));
+        assertEquals(java.util.Arrays.asList("The Secret Canyon"), movieTitles(list));
+
+        refresh(list);
+        assertEquals(20, grid(list).getAdapter().getItemCount());
+        grid(list).scrollBy(0, 10000);
+        waitFor(() -> grid(list).getAdapter().getItemCount() == 22);
+        assertEquals("2", lastRequest("/4/list/1").getRequestUrl().queryParameter("page"));
     }
 }
