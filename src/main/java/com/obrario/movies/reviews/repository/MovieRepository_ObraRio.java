@@ -338,17 +338,17 @@ public class MovieRepository_ObraRio implements MovieRepositoryInterface_ObraRio
             public void onResponse(@NonNull Call<JsonObject> call,
                                    @NonNull Response<JsonObject> response) {
 
-                JsonObject mediaResult_SmartEnater = response.body();
+                JsonObject mediaResult = response.body();
 
-                if (mediaResult_SmartEnater != null) {
+                if (mediaResult != null) {
 
                     // The same items are read as search results, as movies and as shows. Each is
                     // stored as a search result, and also as a movie or a show by its media type,
                     // so the movie and TV lists find the matching titles.
                     Gson gson = new Gson();
-                    List<SearchMedia_ObraRio> media = gson.fromJson(mediaResult_SmartEnater.get("results"), new TypeToken<List<SearchMedia_ObraRio>>() {}.getType());
-                    MovieResult_ObraRio movies = gson.fromJson(mediaResult_SmartEnater, MovieResult_ObraRio.class);
-                    TvShowResult_ObraRio tvShows = gson.fromJson(mediaResult_SmartEnater, TvShowResult_ObraRio.class);
+                    List<SearchMedia_ObraRio> media = gson.fromJson(mediaResult.get("results"), new TypeToken<List<SearchMedia_ObraRio>>() {}.getType());
+                    MovieResult_ObraRio movies = gson.fromJson(mediaResult, MovieResult_ObraRio.class);
+                    TvShowResult_ObraRio tvShows = gson.fromJson(mediaResult, TvShowResult_ObraRio.class);
 
                     mRealm.beginTransaction();
 

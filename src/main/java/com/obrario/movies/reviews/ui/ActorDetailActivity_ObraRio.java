@@ -44,8 +44,8 @@ public class ActorDetailActivity_ObraRio extends InterstitialLoaderActivity_Obra
     private TextView mTvActorName, mTvActorBio;
     private ArrayList<String> mImagesList = new ArrayList<>();
     private int mCastId;
-    private TopMoviesOrTvShowsAdapter_ObraRio mTopMoviesOrTvShowsAdapterObraRio;
-    private TopMoviesOrTvShowsAdapter_ObraRio mTopMoviesOrTvShowsAdapterObraRio1;
+    private TopMoviesOrTvShowsAdapter_ObraRio mTopMoviesAdapterObraRio;
+    private TopMoviesOrTvShowsAdapter_ObraRio mTopTvShowsAdapterObraRio;
     private Config_ObraRio mConfigObraRio;
     private FrameLayout mBannerContainer;
 
@@ -73,18 +73,18 @@ public class ActorDetailActivity_ObraRio extends InterstitialLoaderActivity_Obra
         rvImages.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvImages.setNestedScrollingEnabled(true);
 
-        mTopMoviesOrTvShowsAdapterObraRio = new TopMoviesOrTvShowsAdapter_ObraRio(this, new ArrayList<Cast_ObraRio>(), true);
+        mTopMoviesAdapterObraRio = new TopMoviesOrTvShowsAdapter_ObraRio(this, new ArrayList<Cast_ObraRio>(), true);
         RecyclerView rvTopMovies = findViewById(R.id.rvTopMovies);
         rvTopMovies.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvTopMovies.setNestedScrollingEnabled(true);
-        rvTopMovies.setAdapter(mTopMoviesOrTvShowsAdapterObraRio);
+        rvTopMovies.setAdapter(mTopMoviesAdapterObraRio);
 
         // This second adapter, built with false, holds the TV show credits.
-        mTopMoviesOrTvShowsAdapterObraRio1 = new TopMoviesOrTvShowsAdapter_ObraRio(this, new ArrayList<Cast_ObraRio>(), false);
+        mTopTvShowsAdapterObraRio = new TopMoviesOrTvShowsAdapter_ObraRio(this, new ArrayList<Cast_ObraRio>(), false);
         RecyclerView rvTvShows = findViewById(R.id.rvTopTvShows);
         rvTvShows.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvTvShows.setNestedScrollingEnabled(true);
-        rvTvShows.setAdapter(mTopMoviesOrTvShowsAdapterObraRio1);
+        rvTvShows.setAdapter(mTopTvShowsAdapterObraRio);
 
         mBannerContainer = findViewById(R.id.banner);
         // A config fetched after this screen opens reaches update(); onDestroy unregisters.
@@ -102,8 +102,8 @@ public class ActorDetailActivity_ObraRio extends InterstitialLoaderActivity_Obra
                     mToolbar.setTitle(actor.getName());
                     // mImagesList is a field that is never cleared, so each call appends its
                     // profile file paths to any already held.
-                    for (Profile_ObraRio profile_smart_enters : actor.getImages().getProfiles()) {
-                        mImagesList.add(profile_smart_enters.getFilePath());
+                    for (Profile_ObraRio profile : actor.getImages().getProfiles()) {
+                        mImagesList.add(profile.getFilePath());
                     }
                     mTvActorName.setText(actor.getName());
                     mTvActorBio.setText(actor.getBiography());
@@ -116,13 +116,13 @@ public class ActorDetailActivity_ObraRio extends InterstitialLoaderActivity_Obra
         mMovieRepositoryObraRio.getActorMoviesOrTVshows("movie_credits", mCastId, new MovieRepositoryInterface_ObraRio.GetCastResultCallback() {
             @Override
             public void onActorDetailLoaded(List<Cast_ObraRio> mTopMovies) {
-                mTopMoviesOrTvShowsAdapterObraRio.replaceData(mTopMovies);
+                mTopMoviesAdapterObraRio.replaceData(mTopMovies);
             }
         });
         mMovieRepositoryObraRio.getActorMoviesOrTVshows("tv_credits", mCastId, new MovieRepositoryInterface_ObraRio.GetCastResultCallback() {
             @Override
             public void onActorDetailLoaded(List<Cast_ObraRio> mTvShows) {
-                mTopMoviesOrTvShowsAdapterObraRio1.replaceData(mTvShows);
+                mTopTvShowsAdapterObraRio.replaceData(mTvShows);
             }
         });
 

@@ -459,9 +459,9 @@ public class DetailActivity_ObraRio extends InterstitialLoaderActivity_ObraRio i
                 List<ResolveInfo> whatsappMatches = getPackageManager().queryIntentActivities(whatsappIntent, 0);
                 // Any match pins the intent to com.whatsapp. With no match it stays unpinned and
                 // the system picks a handler.
-                for (ResolveInfo info1 : whatsappMatches) {
-                    if (info1.activityInfo.packageName.toLowerCase().startsWith("com.whatsapp")) {
-                        whatsappIntent.setPackage(info1.activityInfo.packageName);
+                for (ResolveInfo info : whatsappMatches) {
+                    if (info.activityInfo.packageName.toLowerCase().startsWith("com.whatsapp")) {
+                        whatsappIntent.setPackage(info.activityInfo.packageName);
                         whatsappIntent.setPackage("com.whatsapp");
                     }
                 }

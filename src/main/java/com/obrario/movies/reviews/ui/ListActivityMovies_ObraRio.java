@@ -48,7 +48,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
     private static final String GENRE_ID = "genre_id";
     private static final String TAG = ListActivityMovies_ObraRio.class.getSimpleName();
     private int mGenreId;
-    private String mKinfOfRequest;
+    private String mKindOfRequest;
     private MovieRepository_ObraRio mMovieRepo;
     private Realm mRealm;
     private RecyclerView mRecyclerView;
@@ -115,7 +115,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
 
         //Get kind of request
         if (getIntent().getStringExtra(KIND) != null) {
-            mKinfOfRequest = getIntent().getStringExtra(KIND);
+            mKindOfRequest = getIntent().getStringExtra(KIND);
         }
 
         // 0 is the "no genre" value, both as the extra's default and in the checks below, so genre
@@ -126,13 +126,13 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
         //Get saved genre id, kind of request
         if (savedInstanceState != null) {
             mGenreId = savedInstanceState.getInt(GENRE_ID);
-            mKinfOfRequest = savedInstanceState.getString(KIND);
+            mKindOfRequest = savedInstanceState.getString(KIND);
 
         }
 
         //Check intent for genre id if not then load by other
         if (mGenreId == 0) {
-            mMovieRepo.loadMoviesFromApi(mKinfOfRequest, 1, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
+            mMovieRepo.loadMoviesFromApi(mKindOfRequest, 1, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
                 @Override
                 public void onMoviesLoadedFromApi() {
                     updateUi();
@@ -171,7 +171,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Kind and genre id are saved so a recreated activity repeats the same request.
-        outState.putString(KIND, mKinfOfRequest);
+        outState.putString(KIND, mKindOfRequest);
         outState.putInt(GENRE_ID, mGenreId);
         super.onSaveInstanceState(outState);
     }
@@ -181,7 +181,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
 
         //retrieve saved instance state
         mGenreId = savedInstanceState.getInt(GENRE_ID);
-        mKinfOfRequest = savedInstanceState.getString(KIND);
+        mKindOfRequest = savedInstanceState.getString(KIND);
 
         super.onRestoreInstanceState(savedInstanceState);
     }
@@ -331,7 +331,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
                             mImgLoader.setVisibility(View.VISIBLE);
                             mFlBackground.setVisibility(View.VISIBLE);
                             if (mGenreId == 0) {
-                                mMovieRepo.loadMoviesFromApi(mKinfOfRequest, page, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
+                                mMovieRepo.loadMoviesFromApi(mKindOfRequest, page, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
                                     @Override
                                     public void onMoviesLoadedFromApi() {
                                         mLoadingPage = false;
@@ -513,7 +513,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
         mMovieRepo.clearDatabase();
         mPage = 2;
         if (mGenreId == 0) {
-            mMovieRepo.loadMoviesFromApi(mKinfOfRequest, 1, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
+            mMovieRepo.loadMoviesFromApi(mKindOfRequest, 1, new MovieRepositoryInterface_ObraRio.LoadFromApiMoviesCallback() {
                 @Override
                 public void onMoviesLoadedFromApi() {
                     updateUi();

@@ -53,7 +53,7 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
     private RealmListTvShowsAdapter_ObraRio mRealmListMovieAdapter;
     private RecyclerView mRecyclerView;
     private ImageView mImgLoader;
-    private String mKinfOfRequest;
+    private String mKindOfRequest;
     /**
      * Next page for infinite scroll. Page 1 is requested directly by onCreate and onRefresh; this
      * counter is used only by the scroll listener and grows by one for each load it schedules.
@@ -100,16 +100,16 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         if(getIntent() != null) {
-            // Without a KIND extra, mKinfOfRequest stays null and is passed as is to the
+            // Without a KIND extra, mKindOfRequest stays null and is passed as is to the
             // repository.
             if(getIntent().getStringExtra(KIND) != null)
-                mKinfOfRequest = getIntent().getStringExtra(KIND);
+                mKindOfRequest = getIntent().getStringExtra(KIND);
         }
         mMovieRepo = new MovieRepository_ObraRio(this);
         // Every query here reads all TVShow_ObraRio rows with no filter by kind, so stored rows
         // are cleared first to keep only this list's results.
         mMovieRepo.clearDatabase();
-        mMovieRepo.loadTvShowsFromApi(mKinfOfRequest, 1, new MovieRepositoryInterface_ObraRio.LoadFromApiTVShowsCallback() {
+        mMovieRepo.loadTvShowsFromApi(mKindOfRequest, 1, new MovieRepositoryInterface_ObraRio.LoadFromApiTVShowsCallback() {
             @Override
             public void onTvShowsLoadedFromApi() {
                 updateUi();
@@ -249,14 +249,14 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
 
                 int visibleItemCount = gridLayoutManager.getChildCount();
                 int totalItemCount = gridLayoutManager.getItemCount();
-                int pastVisiblesItems = gridLayoutManager.findFirstVisibleItemPosition();
+                int pastVisibleItems = gridLayoutManager.findFirstVisibleItemPosition();
 
                 // Fires when the last visible row reaches the end of the adapter.
-                // pastVisiblesItems is -1 (RecyclerView.NO_POSITION) while no child is laid out,
+                // pastVisibleItems is -1 (RecyclerView.NO_POSITION) while no child is laid out,
                 // so that case is excluded. Paging starts only once at least 20 items are shown.
                 // Example: 20 items, first visible 14, 6 visible gives 14 + 6 = 20 >= 20, so a
                 // load is scheduled.
-                if ( (visibleItemCount + pastVisiblesItems) >= totalItemCount && pastVisiblesItems >= 0 && totalItemCount >= 20 && !mLoadingPage) {
+                if ( (visibleItemCount + pastVisibleItems) >= totalItemCount && pastVisibleItems >= 0 && totalItemCount >= 20 && !mLoadingPage) {
                     // reached end of list
                     Handler handler = new Handler();
                     // The request runs 2000 ms later on the main thread, for the page taken here,
@@ -268,7 +268,7 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
                             // arrives.
                             mImgLoader.setVisibility(View.VISIBLE);
                             mFlBackground.setVisibility(View.VISIBLE);
-                            mMovieRepo.loadTvShowsFromApi(mKinfOfRequest, page,  new MovieRepositoryInterface_ObraRio.LoadFromApiTVShowsCallback() {
+                            mMovieRepo.loadTvShowsFromApi(mKindOfRequest, page,  new MovieRepositoryInterface_ObraRio.LoadFromApiTVShowsCallback() {
                                 @Override
                                 public void onTvShowsLoadedFromApi() {
                                     mLoadingPage = false;
@@ -351,7 +351,7 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 mSortedBy = "popularity";
             }
         });
@@ -371,7 +371,7 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 mOrder = "desc";
             }
         });
@@ -408,7 +408,7 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
         // again from page 2.
         mMovieRepo.clearDatabase();
         mPage = 2;
-        mMovieRepo.loadTvShowsFromApi(mKinfOfRequest, 1, new MovieRepositoryInterface_ObraRio.LoadFromApiTVShowsCallback() {
+        mMovieRepo.loadTvShowsFromApi(mKindOfRequest, 1, new MovieRepositoryInterface_ObraRio.LoadFromApiTVShowsCallback() {
             @Override
             public void onTvShowsLoadedFromApi() {
                 updateUi();

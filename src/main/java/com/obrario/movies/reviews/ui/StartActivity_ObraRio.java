@@ -32,7 +32,7 @@ import java.util.Observer;
  */
 public class StartActivity_ObraRio extends InterstitialLoaderActivity_ObraRio implements Observer {
 
-    private String mGoolePlayUrl;
+    private String mGooglePlayUrl;
     private FrameLayout mBannerContainer;
 
     GridView mCrossPromotionGridView;
@@ -59,7 +59,7 @@ public class StartActivity_ObraRio extends InterstitialLoaderActivity_ObraRio im
         NotifyHelper_ObraRio.getInstance().addObserver(this);
 
         // Play Store page of this app, built from its own package name.
-        mGoolePlayUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        mGooglePlayUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
         // With no config yet, cross-promotion is left to update().
         if(mConfigObraRio!=null && mConfigObraRio.getCrossPromote().ShowCrossPromote)
@@ -162,7 +162,7 @@ public class StartActivity_ObraRio extends InterstitialLoaderActivity_ObraRio im
     }
 
     public void openRateOnGooglePlay (View view) {
-        Intent mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mGoolePlayUrl));
+        Intent mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mGooglePlayUrl));
         startActivity(mainIntent);
     }
 
