@@ -29,10 +29,10 @@ public class ActorImagesAdapter_ObraRio extends RecyclerView.Adapter<ActorImages
 
 
 
-    public ActorImagesAdapter_ObraRio(Context mContext, List<String> mImagesList) {
-        this.mLayoutInflater = LayoutInflater.from(mContext);
-        this.mContext = mContext;
-        this.mImagesList = mImagesList;
+    public ActorImagesAdapter_ObraRio(Context context, List<String> imagesList) {
+        this.mLayoutInflater = LayoutInflater.from(context);
+        this.mContext = context;
+        this.mImagesList = imagesList;
     }
 
     /**
@@ -50,8 +50,8 @@ public class ActorImagesAdapter_ObraRio extends RecyclerView.Adapter<ActorImages
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mItemView = mLayoutInflater.inflate(R.layout.actor_images_rv_item, parent, false);
-        return new ViewHolder(mItemView);
+        View itemView = mLayoutInflater.inflate(R.layout.actor_images_rv_item, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override

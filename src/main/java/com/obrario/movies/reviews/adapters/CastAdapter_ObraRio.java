@@ -35,10 +35,10 @@ public class CastAdapter_ObraRio extends RecyclerView.Adapter<CastAdapter_ObraRi
 
 
 
-    public CastAdapter_ObraRio(Context mContext, List<Cast_ObraRio> mCastList) {
-        this.mLayoutInflater = LayoutInflater.from(mContext);
-        this.mContext = mContext;
-        this.mCastList = mCastList;
+    public CastAdapter_ObraRio(Context context, List<Cast_ObraRio> castList) {
+        this.mLayoutInflater = LayoutInflater.from(context);
+        this.mContext = context;
+        this.mCastList = castList;
     }
 
     /**
@@ -56,8 +56,8 @@ public class CastAdapter_ObraRio extends RecyclerView.Adapter<CastAdapter_ObraRi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mItemView = mLayoutInflater.inflate(R.layout.cast_rv_item, parent, false);
-        return new ViewHolder(mItemView);
+        View itemView = mLayoutInflater.inflate(R.layout.cast_rv_item, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -61,9 +61,9 @@ public class MovieListAdapter_ObraRio extends RecyclerView.Adapter<MovieListAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mItemView = mLayoutInflater.inflate(
+        View itemView = mLayoutInflater.inflate(
                 R.layout.movie_list_rv_item, parent, false);
-        return new ViewHolder(mItemView);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -136,8 +136,8 @@ public class MovieListAdapter_ObraRio extends RecyclerView.Adapter<MovieListAdap
         }
 
         private void incrementInterCounter() {
-            int addOne = PreferenceManager.getDefaultSharedPreferences(mContext).getInt("inter_counter", 0);
-            PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("inter_counter", addOne + 1).apply();
+            int count = PreferenceManager.getDefaultSharedPreferences(mContext).getInt("inter_counter", 0);
+            PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("inter_counter", count + 1).apply();
         }
 
 

@@ -116,8 +116,8 @@ public class RealmListMovieAdapter_ObraRio extends RealmRecyclerViewAdapter<Movi
         }
 
         private void incrementInterCounter() {
-            int addOne = PreferenceManager.getDefaultSharedPreferences(mContext).getInt("inter_counter", 0);
-            PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("inter_counter", addOne + 1).apply();
+            int count = PreferenceManager.getDefaultSharedPreferences(mContext).getInt("inter_counter", 0);
+            PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("inter_counter", count + 1).apply();
         }
 
     }

@@ -118,8 +118,8 @@ public class RealmListTvShowsAdapter_ObraRio extends RealmRecyclerViewAdapter<TV
         }
 
         private void incrementInterCounter() {
-            int addOne = PreferenceManager.getDefaultSharedPreferences(mContext).getInt("inter_counter", 0);
-            PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("inter_counter", addOne + 1).apply();
+            int count = PreferenceManager.getDefaultSharedPreferences(mContext).getInt("inter_counter", 0);
+            PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("inter_counter", count + 1).apply();
         }
 
     }

@@ -59,8 +59,8 @@ public class SearchResultsAdapter_ObraRio extends RecyclerView.Adapter<SearchRes
     /**
      * Sets the list of items for the adapter.
      */
-    private void setList(List<SearchMedia_ObraRio> assignments) {
-        mSearchList = assignments;
+    private void setList(List<SearchMedia_ObraRio> searchList) {
+        mSearchList = searchList;
     }
 
     @Override
@@ -100,8 +100,8 @@ public class SearchResultsAdapter_ObraRio extends RecyclerView.Adapter<SearchRes
             // Only the first four characters are shown as the year, so "2014-07-30" gives "2014".
             // A null date, or one of four characters or fewer, leaves tvYear empty.
             if (releaseDate != null && releaseDate.length() > 4) {
-                String realYear = mSearchList.get(position).getRelease_date().substring(0, 4);
-                holder.tvYear.setText(realYear);
+                String year = mSearchList.get(position).getRelease_date().substring(0, 4);
+                holder.tvYear.setText(year);
             }
         }
         if (mSearchList.get(position).getMediaType().equals("tv")) {
@@ -113,8 +113,8 @@ public class SearchResultsAdapter_ObraRio extends RecyclerView.Adapter<SearchRes
             holder.tvTitle.setText(mSearchList.get(position).getOriginal_name());
             String firstAirDate = mSearchList.get(position).getFirst_air_date();
             if (firstAirDate != null && firstAirDate.length() > 4) {
-                String realYear = mSearchList.get(position).getFirst_air_date().substring(0, 4);
-                holder.tvYear.setText(realYear);
+                String year = mSearchList.get(position).getFirst_air_date().substring(0, 4);
+                holder.tvYear.setText(year);
             }
         }
     }

@@ -53,8 +53,8 @@ public class TopMoviesOrTvShowsAdapter_ObraRio extends RecyclerView.Adapter<TopM
     /**
      * Sets the list of items for the adapter.
      */
-    private void setList(List<Cast_ObraRio> assignments) {
-        mCastList = assignments;
+    private void setList(List<Cast_ObraRio> castList) {
+        mCastList = castList;
     }
 
     @Override
@@ -78,12 +78,12 @@ public class TopMoviesOrTvShowsAdapter_ObraRio extends RecyclerView.Adapter<TopM
         // the year is left empty.
         holder.tvYear.setText("");
         if (mCastList.get(position).getReleaseDate()!=null && mCastList.get(position).getReleaseDate().length()>4){
-            String realMovieYear = mCastList.get(position).getReleaseDate().substring(0,4);
-            holder.tvYear.setText(realMovieYear);
+            String year = mCastList.get(position).getReleaseDate().substring(0,4);
+            holder.tvYear.setText(year);
         }
         if (mCastList.get(position).getFirst_air_date()!=null && mCastList.get(position).getFirst_air_date().length()>4){
-            String realMovieYear = mCastList.get(position).getFirst_air_date().substring(0,4);
-            holder.tvYear.setText(realMovieYear);
+            String year = mCastList.get(position).getFirst_air_date().substring(0,4);
+            holder.tvYear.setText(year);
         }
         if (mCastList.get(position).getName()!=null){
             holder.tvTitle.setText(mCastList.get(position).getName());

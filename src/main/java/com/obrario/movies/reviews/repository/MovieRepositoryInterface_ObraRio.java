@@ -89,7 +89,7 @@ public interface MovieRepositoryInterface_ObraRio {
      */
     interface  GetCastResultCallback {
 
-        void onActorDetailLoaded(List<Cast_ObraRio> actors);
+        void onCreditsLoaded(List<Cast_ObraRio> credits);
     }
 
     interface LoadIdsCallback {

@@ -437,7 +437,7 @@ public class MovieRepository_ObraRio implements MovieRepositoryInterface_ObraRio
                 // Cast entries are passed straight through and never stored.
                 if (castResult_ObraRio != null) {
 
-                    callback.onActorDetailLoaded(castResult_ObraRio.getCast());
+                    callback.onCreditsLoaded(castResult_ObraRio.getCast());
                 }
             }
 

@@ -115,14 +115,14 @@ public class ActorDetailActivity_ObraRio extends InterstitialLoaderActivity_Obra
         // replaces the whole list in its own adapter.
         mMovieRepositoryObraRio.getActorMoviesOrTVshows("movie_credits", mCastId, new MovieRepositoryInterface_ObraRio.GetCastResultCallback() {
             @Override
-            public void onActorDetailLoaded(List<Cast_ObraRio> mTopMovies) {
-                mTopMoviesAdapterObraRio.replaceData(mTopMovies);
+            public void onCreditsLoaded(List<Cast_ObraRio> topMovies) {
+                mTopMoviesAdapterObraRio.replaceData(topMovies);
             }
         });
         mMovieRepositoryObraRio.getActorMoviesOrTVshows("tv_credits", mCastId, new MovieRepositoryInterface_ObraRio.GetCastResultCallback() {
             @Override
-            public void onActorDetailLoaded(List<Cast_ObraRio> mTvShows) {
-                mTopTvShowsAdapterObraRio.replaceData(mTvShows);
+            public void onCreditsLoaded(List<Cast_ObraRio> tvShows) {
+                mTopTvShowsAdapterObraRio.replaceData(tvShows);
             }
         });
 
@@ -136,10 +136,7 @@ public class ActorDetailActivity_ObraRio extends InterstitialLoaderActivity_Obra
         }
     }
 
-    /**
-     * The parameter shadows the field, so the config passed from update() is the one used.
-     */
-    private void initBanner(Config_ObraRio mConfigObraRio) {
+    private void initBanner(Config_ObraRio config) {
         Banner banner_startApp = findViewById(R.id.startAppBanner);
         // The StartApp banner is hidden first so it only appears when the config names Startapp,
         // and never when ads are removed.
@@ -147,20 +144,20 @@ public class ActorDetailActivity_ObraRio extends InterstitialLoaderActivity_Obra
         if(!mAdsRemoved) {
             // Provider names are matched ignoring case; any other value leaves the container
             // without a banner.
-            if (mConfigObraRio.getBanner_UsedAds().equalsIgnoreCase("Admob")) {
-                MobileAds.initialize(this, mConfigObraRio.getAdmob_AppId());
+            if (config.getBanner_UsedAds().equalsIgnoreCase("Admob")) {
+                MobileAds.initialize(this, config.getAdmob_AppId());
                 com.google.android.gms.ads.AdView admobBanner = new com.google.android.gms.ads.AdView(this);
                 admobBanner.setAdSize(AdSize.SMART_BANNER);
-                admobBanner.setAdUnitId(mConfigObraRio.getAdmob_BannerId());
+                admobBanner.setAdUnitId(config.getAdmob_BannerId());
                 mBannerContainer.addView(admobBanner);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 admobBanner.loadAd(adRequest);
                 admobBanner.setVisibility(View.VISIBLE);
-            } else if (mConfigObraRio.getBanner_UsedAds().equalsIgnoreCase("Startapp")) {
+            } else if (config.getBanner_UsedAds().equalsIgnoreCase("Startapp")) {
                 findViewById(R.id.startAppBanner).setVisibility(View.VISIBLE);
                 banner_startApp.showBanner();
-            }else if (mConfigObraRio.getBanner_UsedAds().equalsIgnoreCase("Facebook")) {
-                String bannerPlacementId = mConfigObraRio.getFb_BannerId();
+            }else if (config.getBanner_UsedAds().equalsIgnoreCase("Facebook")) {
+                String bannerPlacementId = config.getFb_BannerId();
                 AdSettings.addTestDevice(getResources().getString(R.string.ad_test_string)); //Add the hashed device ID
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, bannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 mBannerContainer.addView(adView);

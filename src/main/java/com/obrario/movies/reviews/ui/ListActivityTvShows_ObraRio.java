@@ -50,7 +50,7 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
         SearchView.OnQueryTextListener, SwipeRefreshLayout.OnRefreshListener{
 
     private Realm mRealm;
-    private RealmListTvShowsAdapter_ObraRio mRealmListMovieAdapter;
+    private RealmListTvShowsAdapter_ObraRio mRealmListTvShowsAdapter;
     private RecyclerView mRecyclerView;
     private ImageView mImgLoader;
     private String mKindOfRequest;
@@ -135,7 +135,7 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
         mFlBackground.setVisibility(View.INVISIBLE);
         // The loaded rows are read back from Realm rather than passed by the callback.
         RealmResults<TVShow_ObraRio> results = mRealm.where(TVShow_ObraRio.class).findAll();
-        mRealmListMovieAdapter.updateData(results);
+        mRealmListTvShowsAdapter.updateData(results);
     }
 
     @Override
@@ -228,12 +228,12 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
     private void setUpRecyclerView() {
         // The adapter starts with whatever is stored at this moment. updateUi swaps in fresh
         // results once the API callback fires.
-        mRealmListMovieAdapter = new RealmListTvShowsAdapter_ObraRio(
+        mRealmListTvShowsAdapter = new RealmListTvShowsAdapter_ObraRio(
                 mRealm.where(TVShow_ObraRio.class).findAll(), this);
         // Three-column grid.
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.setAdapter(mRealmListMovieAdapter);
+        mRecyclerView.setAdapter(mRealmListTvShowsAdapter);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -308,7 +308,7 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
                     return;
                 }
                 RealmResults<TVShow_ObraRio> results = mRealm.where(TVShow_ObraRio.class).findAll();
-                mRealmListMovieAdapter.updateData(results);
+                mRealmListTvShowsAdapter.updateData(results);
             }
         });
     }
@@ -389,11 +389,11 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
                 if (mOrder.equals("asc")) {
                     RealmResults<TVShow_ObraRio> results = mRealm.where(TVShow_ObraRio.class)
                             .findAllSorted(mSortedBy, Sort.ASCENDING);
-                    mRealmListMovieAdapter.updateData(results);
+                    mRealmListTvShowsAdapter.updateData(results);
                 } else {
                     RealmResults<TVShow_ObraRio> results = mRealm.where(TVShow_ObraRio.class)
                             .findAllSorted(mSortedBy, Sort.DESCENDING);
-                    mRealmListMovieAdapter.updateData(results);
+                    mRealmListTvShowsAdapter.updateData(results);
                 }
                 sortDialog.dismiss();
             }

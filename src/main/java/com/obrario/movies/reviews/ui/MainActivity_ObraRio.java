@@ -204,32 +204,32 @@ public class MainActivity_ObraRio extends InterstitialLoaderActivity_ObraRio imp
      * picked by a case-insensitive match on getBanner_UsedAds, which must not be null. An
      * unmatched value leaves the StartApp banner hidden and adds no view.
      */
-    private void initBanner(Config_ObraRio mConfigObraRio) {
+    private void initBanner(Config_ObraRio config) {
         Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
         // Hidden first so that only the chosen provider's banner shows. It is not shown again
         // unless the provider is StartApp.
         startAppBanner.hideBanner();
 
         if(!mAdsRemoved){
-            if (mConfigObraRio.getBanner_UsedAds().equalsIgnoreCase("Admob")){
+            if (config.getBanner_UsedAds().equalsIgnoreCase("Admob")){
                 // Initialised before the ad view is created and loaded.
-                MobileAds.initialize(this, mConfigObraRio.getAdmob_AppId());
-                AdView mAdView = new AdView(this);
-                mAdView.setAdSize(AdSize.SMART_BANNER);
-                mAdView.setAdUnitId(mConfigObraRio.getAdmob_BannerId());
+                MobileAds.initialize(this, config.getAdmob_AppId());
+                AdView adView = new AdView(this);
+                adView.setAdSize(AdSize.SMART_BANNER);
+                adView.setAdUnitId(config.getAdmob_BannerId());
 
                 // Added to the container before loading, so the ad has a parent when it fills.
-                mBannerContainer.addView(mAdView);
+                mBannerContainer.addView(adView);
 
                 AdRequest adRequest = new AdRequest.Builder().build();
-                mAdView.loadAd(adRequest);
-                mAdView.setVisibility(View.VISIBLE);
-            } else if(mConfigObraRio.getBanner_UsedAds().equalsIgnoreCase("Startapp")){
+                adView.loadAd(adRequest);
+                adView.setVisibility(View.VISIBLE);
+            } else if(config.getBanner_UsedAds().equalsIgnoreCase("Startapp")){
                 findViewById(R.id.startAppBanner).setVisibility(View.VISIBLE);
                 startAppBanner.showBanner();
-            } else if (mConfigObraRio.getBanner_UsedAds().equalsIgnoreCase("Facebook")){
+            } else if (config.getBanner_UsedAds().equalsIgnoreCase("Facebook")){
                 AdSettings.addTestDevice(getString(R.string.ad_test_string));
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, mConfigObraRio.getFb_BannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, config.getFb_BannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 mBannerContainer.addView(adView);
                 adView.loadAd();
             }

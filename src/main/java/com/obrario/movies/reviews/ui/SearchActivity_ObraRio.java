@@ -43,7 +43,7 @@ public class SearchActivity_ObraRio extends AppCompatActivity
      * sort.
      */
     private MovieRepository_ObraRio mMovieRepositoryObraRio;
-    private SearchResultsAdapter_ObraRio mMovieListAdapter;
+    private SearchResultsAdapter_ObraRio mSearchResultsAdapter;
     private MovieListAdapter_ObraRio mMovieSortedListAdapter;
     private SearchView mSearchBox;
     private Button mBtnSort;
@@ -76,7 +76,7 @@ public class SearchActivity_ObraRio extends AppCompatActivity
             public void onClick(View v) {
                 // Passing false to setQuery does not submit. The change callback then sees "" and
                 // returns false, so no search runs.
-                mMovieListAdapter.replaceData(null);
+                mSearchResultsAdapter.replaceData(null);
                 mSearchBox.setQuery("", false);
                 mSearchBox.clearFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -108,7 +108,7 @@ public class SearchActivity_ObraRio extends AppCompatActivity
         });
 
         // Create adapter that will contain all results from search.
-        mMovieListAdapter = new SearchResultsAdapter_ObraRio(
+        mSearchResultsAdapter = new SearchResultsAdapter_ObraRio(
                 this,
                 new ArrayList<SearchMedia_ObraRio>(0)
         );
@@ -118,7 +118,7 @@ public class SearchActivity_ObraRio extends AppCompatActivity
         // Search results scroll horizontally in a single row.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setNestedScrollingEnabled(true);
-        recyclerView.setAdapter(mMovieListAdapter);
+        recyclerView.setAdapter(mSearchResultsAdapter);
 
         mMovieSortedListAdapter = new MovieListAdapter_ObraRio(
                 this,
@@ -186,14 +186,14 @@ public class SearchActivity_ObraRio extends AppCompatActivity
             }
         });
 
-        Spinner mOrderSpinner = (Spinner) sortingDialogView.findViewById(R.id.asc_spinner);
+        Spinner orderSpinner = (Spinner) sortingDialogView.findViewById(R.id.asc_spinner);
 
         ArrayAdapter<CharSequence> adapterAsc = ArrayAdapter.createFromResource(this,
                 R.array.asc, R.layout.simple_spinner_dropdown_item);
         adapterAsc.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-        mOrderSpinner.setAdapter(adapterAsc);
+        orderSpinner.setAdapter(adapterAsc);
 
-        mOrderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        orderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -229,7 +229,7 @@ public class SearchActivity_ObraRio extends AppCompatActivity
                 // Old search data is cleared from both the database and the search adapter before
                 // sorted results arrive.
                 mMovieRepositoryObraRio.clearDatabase();
-                mMovieListAdapter.replaceData(null);
+                mSearchResultsAdapter.replaceData(null);
 
                 // The sort key is built from both spinners, e.g. "release_date" and "asc" give
                 // "release_date.asc".
@@ -261,7 +261,7 @@ public class SearchActivity_ObraRio extends AppCompatActivity
         mMovieRepositoryObraRio.searchMoviesOrTvShows(query, new MovieRepositoryInterface_ObraRio.GetSearchMediaResultCallback() {
             @Override
             public void onMediaResultsLoaded() {
-                mMovieListAdapter.replaceData(Realm.getDefaultInstance().where(SearchMedia_ObraRio.class).findAll());
+                mSearchResultsAdapter.replaceData(Realm.getDefaultInstance().where(SearchMedia_ObraRio.class).findAll());
                 UiUtils.hideLoading();
             }
         });
