@@ -77,7 +77,7 @@ public class ActorImagesAdapter_ObraRio extends RecyclerView.Adapter<ActorImages
         ViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.ivActorPhotoImage);
+            imageView = itemView.findViewById(R.id.ivActorPhotoImage);
         }
 
     }

@@ -91,7 +91,7 @@ public class MovieListAdapter_ObraRio extends RecyclerView.Adapter<MovieListAdap
         ViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.iv_recyclerview);
+            imageView = itemView.findViewById(R.id.iv_recyclerview);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

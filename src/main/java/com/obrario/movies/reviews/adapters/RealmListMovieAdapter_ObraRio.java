@@ -73,7 +73,7 @@ public class RealmListMovieAdapter_ObraRio extends RealmRecyclerViewAdapter<Movi
 
         MyViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_recyclerview);
+            imageView = itemView.findViewById(R.id.iv_recyclerview);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -75,7 +75,7 @@ public class RealmListTvShowsAdapter_ObraRio extends RealmRecyclerViewAdapter<TV
 
         MyViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_recyclerview);
+            imageView = itemView.findViewById(R.id.iv_recyclerview);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

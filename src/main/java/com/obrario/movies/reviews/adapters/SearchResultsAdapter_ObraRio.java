@@ -134,9 +134,9 @@ public class SearchResultsAdapter_ObraRio extends RecyclerView.Adapter<SearchRes
 
         ViewHolder(View itemView) {
             super(itemView);
-            imageViewPoster = (ImageView) itemView.findViewById(R.id.ivPoster);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvYear = (TextView) itemView.findViewById(R.id.tvYear);
+            imageViewPoster = itemView.findViewById(R.id.ivPoster);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvYear = itemView.findViewById(R.id.tvYear);
 
             // The listener is set once per holder. The position is read at click time because a
             // recycled holder shows different items over time.

@@ -81,7 +81,7 @@ public class TvShowsListAdapter_ObraRio extends RecyclerView.Adapter<TvShowsList
 
         ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_recyclerview);
+            imageView = itemView.findViewById(R.id.iv_recyclerview);
 
             itemView.setOnClickListener(new View.OnClickListener() {
 

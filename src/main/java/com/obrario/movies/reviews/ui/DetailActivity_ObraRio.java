@@ -85,7 +85,7 @@ public class DetailActivity_ObraRio extends InterstitialLoaderActivity_ObraRio i
 
         setContentView(R.layout.activity_detail);
         mConfigObraRio = ((MovieReviewApp_ObraRio) getApplication()).mConfigObraRio;
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
@@ -93,25 +93,25 @@ public class DetailActivity_ObraRio extends InterstitialLoaderActivity_ObraRio i
         // under the same extra check. The button starts hidden and reappears only after a stored
         // copy of the movie gets the id.
         if (getIntent().getStringExtra(NETFLIX_ID) != null) {
-            mButtonWatch = (Button) findViewById(R.id.btnWatch);
+            mButtonWatch = findViewById(R.id.btnWatch);
             mButtonWatch.setVisibility(View.GONE);
         }
         mMovieRepositoryObraRio = new MovieRepository_ObraRio(this);
-        mTvTitle = (TextView) findViewById(R.id.tvTitle);
-        mTvGenres = (TextView) findViewById(R.id.tvGenres);
-        mTvRuntime = (TextView) findViewById(R.id.tvRuntime);
-        mTvOverview = (TextView) findViewById(R.id.tvOverview);
-        mTvRuntimeLabel = (TextView) findViewById(R.id.tvRuntimeLabel);
-        mTvTagline = (TextView) findViewById(R.id.tvTagline);
+        mTvTitle = findViewById(R.id.tvTitle);
+        mTvGenres = findViewById(R.id.tvGenres);
+        mTvRuntime = findViewById(R.id.tvRuntime);
+        mTvOverview = findViewById(R.id.tvOverview);
+        mTvRuntimeLabel = findViewById(R.id.tvRuntimeLabel);
+        mTvTagline = findViewById(R.id.tvTagline);
 
 
-        mShareLayout = (LinearLayout) findViewById(R.id.shareLayout);
-        mLLTwitter = (LinearLayout) findViewById(R.id.llTwitter);
-        mLLFacebook = (LinearLayout) findViewById(R.id.llFacebook);
-        mLLWhatsapp = (LinearLayout) findViewById(R.id.llWhatsapp);
-        mLLGoogle = (LinearLayout) findViewById(R.id.llGoogle);
-        mLLEmail = (LinearLayout) findViewById(R.id.llEmail);
-        mLLMore = (LinearLayout) findViewById(R.id.llMore);
+        mShareLayout = findViewById(R.id.shareLayout);
+        mLLTwitter = findViewById(R.id.llTwitter);
+        mLLFacebook = findViewById(R.id.llFacebook);
+        mLLWhatsapp = findViewById(R.id.llWhatsapp);
+        mLLGoogle = findViewById(R.id.llGoogle);
+        mLLEmail = findViewById(R.id.llEmail);
+        mLLMore = findViewById(R.id.llMore);
 
         mLLTwitter.setOnClickListener(this);
         mLLFacebook.setOnClickListener(this);
@@ -123,15 +123,15 @@ public class DetailActivity_ObraRio extends InterstitialLoaderActivity_ObraRio i
         mRaisingAnimation = AnimationUtils.loadAnimation(this, R.anim.share_layout_anim);
 
         mCastAdapterObraRio = new CastAdapter_ObraRio(this, new ArrayList<>(0));
-        mIvTrailer = (ImageView) findViewById(R.id.ivTrailer);
-        RecyclerView rvCast = (RecyclerView) findViewById(R.id.rvCast);
+        mIvTrailer = findViewById(R.id.ivTrailer);
+        RecyclerView rvCast = findViewById(R.id.rvCast);
         rvCast.setAdapter(mCastAdapterObraRio);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvCast.setLayoutManager(layoutManager);
         rvCast.setNestedScrollingEnabled(true);
 
-        mBannerContainer = (FrameLayout) findViewById(R.id.banner);
+        mBannerContainer = findViewById(R.id.banner);
         mAdsRemoved = checkIfAdsRemoved();
         // A config fetched after this screen opens reaches update(); onDestroy unregisters.
         NotifyHelper_ObraRio.getInstance().addObserver(this);
@@ -256,7 +256,7 @@ public class DetailActivity_ObraRio extends InterstitialLoaderActivity_ObraRio i
                             mTvGenres.setText(genres.substring(0, genres.lastIndexOf(",")));
                         }
                         // Runtime 142 shows as "142 min".
-                        mTvRuntime.setText(String.valueOf(movie.getRuntime() + " min"));
+                        mTvRuntime.setText(movie.getRuntime() + " min");
                     }
                 });
 
@@ -344,7 +344,7 @@ public class DetailActivity_ObraRio extends InterstitialLoaderActivity_ObraRio i
      */
     private void initBanner(Config_ObraRio config) {
 
-        Banner banner = (Banner) findViewById(R.id.startAppBanner);
+        Banner banner = findViewById(R.id.startAppBanner);
         banner.hideBanner();
 
         if (!mAdsRemoved) {
@@ -429,7 +429,7 @@ public class DetailActivity_ObraRio extends InterstitialLoaderActivity_ObraRio i
             // Both buttons open the same email chooser.
             case R.id.llGoogle:
             case R.id.llEmail:
-                Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/html");
                 i.putExtra(Intent.EXTRA_EMAIL, "user@mail.example");
                 i.putExtra(Intent.EXTRA_SUBJECT, "Movie_ObraRio");

@@ -84,21 +84,21 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
         mRealm = Realm.getDefaultInstance();
 
         //Set recycler view
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
 
         //Init views
-        mImgLoader = (ImageView) findViewById(R.id.image);
-        mFlBackground = (FrameLayout) findViewById(R.id.fl_background);
+        mImgLoader = findViewById(R.id.image);
+        mFlBackground = findViewById(R.id.fl_background);
         //Loading gif
         Glide.with(this)
                 .asGif()
                 .load(R.raw.loader)
                 .into(mImgLoader);
 
-        mBannerContainer = (FrameLayout) findViewById(R.id.banner);
+        mBannerContainer = findViewById(R.id.banner);
 
         //Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getIntent() != null) {
             getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
@@ -147,7 +147,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
             });
         }
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        mSwipeRefreshLayout = findViewById(R.id.swiperefresh);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
         //Set recycler view
@@ -232,7 +232,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
 
         // Hidden first so the StartApp banner stays hidden when ads are removed or another network
         // is chosen.
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
         if (mAdsRemoved)
             return;
@@ -409,7 +409,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
         builder.setView(sortingLayout);
 
         //Spinners
-        Spinner sectionSpinner = (Spinner)sortingLayout.findViewById(R.id.parameter_spinner);
+        Spinner sectionSpinner = sortingLayout.findViewById(R.id.parameter_spinner);
         //Get the adapter for spinners from array resources
         ArrayAdapter<CharSequence> adapterSections = ArrayAdapter.createFromResource(this,
                 R.array.parameters, R.layout.simple_spinner_dropdown_item);
@@ -448,7 +448,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
             }
         });
 
-        Spinner ascSpinner = (Spinner)sortingLayout.findViewById(R.id.asc_spinner);
+        Spinner ascSpinner = sortingLayout.findViewById(R.id.asc_spinner);
         //Get the adapter for spinners from array resources
         ArrayAdapter<CharSequence> ascAdapter = ArrayAdapter.createFromResource(this,
                 R.array.asc, R.layout.simple_spinner_dropdown_item);

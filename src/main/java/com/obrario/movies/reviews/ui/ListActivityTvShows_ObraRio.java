@@ -143,9 +143,9 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
         getMenuInflater().inflate(R.menu.menu_toolbar, menu);
         MenuItem item = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
-        SearchView.SearchAutoComplete et = (SearchView.SearchAutoComplete)
+        SearchView.SearchAutoComplete searchEditText =
                 searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
-        et.setTextColor(getResources().getColor(R.color.white));
+        searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchView.setOnQueryTextListener(this);
         MenuItem sorting = menu.findItem(R.id.action_sort);
         sorting.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -165,14 +165,14 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
     private void initBanner(Config_ObraRio config) {
         // The StartApp banner is hidden up front and shown only when the config selects it.
         // update() can call this again after a late config fetch.
-        com.startapp.android.publish.ads.banner.Banner startAppBanner = (com.startapp.android.publish.ads.banner.Banner)findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
         if(!mAdsRemoved) {
             // Names are compared ignoring case. Any other value leaves every banner hidden or
             // unadded.
             if (config.getBanner_UsedAds().equalsIgnoreCase("Admob")) {
                 MobileAds.initialize(this, config.getAdmob_AppId());
-                AdView adView = new com.google.android.gms.ads.AdView(ListActivityTvShows_ObraRio.this);
+                AdView adView = new AdView(ListActivityTvShows_ObraRio.this);
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(config.getAdmob_BannerId());
                 mBannerContainer.addView(adView);
@@ -183,7 +183,7 @@ public class ListActivityTvShows_ObraRio extends InterstitialLoaderActivity_Obra
                 findViewById(R.id.startAppBanner).setVisibility(View.VISIBLE);
                 startAppBanner.showBanner();
             } else if (config.getBanner_UsedAds().equalsIgnoreCase("Facebook")) {
-                com.facebook.ads.AdSettings.addTestDevice(getString(R.string.ad_test_string));
+                AdSettings.addTestDevice(getString(R.string.ad_test_string));
                 com.facebook.ads.AdView facebookAdView = new com.facebook.ads.AdView(this, config.getFb_BannerId(),
                         com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 mBannerContainer.addView(facebookAdView);

@@ -94,18 +94,18 @@ public class MainActivity_ObraRio extends InterstitialLoaderActivity_ObraRio imp
         // later from update, when the config-fetched event arrives.
         mConfigObraRio = ((MovieReviewApp_ObraRio) getApplication()).mConfigObraRio;
 
-        mFlMostPopularMovies = (FrameLayout) findViewById(R.id.fl_most_popular_movies);
-        mFlDocumentary = (FrameLayout) findViewById(R.id.fl_documentary);
-        mFlDrama = (FrameLayout) findViewById(R.id.fl_drama);
-        mFlHorror = (FrameLayout) findViewById(R.id.fl_horror);
-        mFlSciFi = (FrameLayout) findViewById(R.id.fl_sci_fi);
-        mFlThriller = (FrameLayout) findViewById(R.id.fl_thriller);
-        mFlNetflixMovies = (FrameLayout) findViewById(R.id.fl_netflix);
-        mFlMostPopularTV = (FrameLayout) findViewById(R.id.fl_most_popular_tv);
-        mFlRecentlyAdded = (FrameLayout) findViewById(R.id.fl_recently_added);
-        mFlAction = (FrameLayout) findViewById(R.id.fl_action);
-        mFlAnime = (FrameLayout) findViewById(R.id.fl_anime);
-        mFlComedy = (FrameLayout) findViewById(R.id.fl_comedy);
+        mFlMostPopularMovies = findViewById(R.id.fl_most_popular_movies);
+        mFlDocumentary = findViewById(R.id.fl_documentary);
+        mFlDrama = findViewById(R.id.fl_drama);
+        mFlHorror = findViewById(R.id.fl_horror);
+        mFlSciFi = findViewById(R.id.fl_sci_fi);
+        mFlThriller = findViewById(R.id.fl_thriller);
+        mFlNetflixMovies = findViewById(R.id.fl_netflix);
+        mFlMostPopularTV = findViewById(R.id.fl_most_popular_tv);
+        mFlRecentlyAdded = findViewById(R.id.fl_recently_added);
+        mFlAction = findViewById(R.id.fl_action);
+        mFlAnime = findViewById(R.id.fl_anime);
+        mFlComedy = findViewById(R.id.fl_comedy);
 
         mFlMostPopularMovies.setOnClickListener(this);
         mFlNetflixMovies.setOnClickListener(this);
@@ -120,9 +120,9 @@ public class MainActivity_ObraRio extends InterstitialLoaderActivity_ObraRio imp
         mFlAnime.setOnClickListener(this);
         mFlComedy.setOnClickListener(this);
 
-        mBannerContainer = (FrameLayout) findViewById(R.id.banner);
+        mBannerContainer = findViewById(R.id.banner);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setTitle(getResources().getString(R.string.app_name));
@@ -131,7 +131,7 @@ public class MainActivity_ObraRio extends InterstitialLoaderActivity_ObraRio imp
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -140,7 +140,7 @@ public class MainActivity_ObraRio extends InterstitialLoaderActivity_ObraRio imp
         // Syncs the toggle icon with the drawer's current open or closed state.
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // A null tint list keeps the menu icons in their own colours.
         navigationView.setItemIconTintList(null);
@@ -205,7 +205,7 @@ public class MainActivity_ObraRio extends InterstitialLoaderActivity_ObraRio imp
      * unmatched value leaves the StartApp banner hidden and adds no view.
      */
     private void initBanner(Config_ObraRio config) {
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         // Hidden first so that only the chosen provider's banner shows. It is not shown again
         // unless the provider is StartApp.
         startAppBanner.hideBanner();
@@ -252,7 +252,7 @@ public class MainActivity_ObraRio extends InterstitialLoaderActivity_ObraRio imp
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         int id = item.getItemId();
 
         if (id == R.id.nav_discover) {
@@ -297,7 +297,7 @@ public class MainActivity_ObraRio extends InterstitialLoaderActivity_ObraRio imp
             for(SkuDetails skuDetails : purchaseListingDetails){
                 switch (skuDetails.productId){
                     case MR_REMOVEADS:
-                        TextView tvPrice = (TextView) view.findViewById(R.id.tv_price_ad_remove);
+                        TextView tvPrice = view.findViewById(R.id.tv_price_ad_remove);
                         tvPrice.setText(skuDetails.priceText);
                         break;
                 }

@@ -370,7 +370,7 @@ public class NetflixActivity_ObraRio extends InterstitialLoaderActivity_ObraRio 
         adapterAsc.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         ascendingSpinner.setAdapter(adapterAsc);
 
-        ascendingSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+        ascendingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView,
                                        View view,

@@ -64,13 +64,13 @@ public class SearchActivity_ObraRio extends AppCompatActivity
         mMovieRepositoryObraRio = new MovieRepository_ObraRio(this);
 
 
-        mSearchBox = (SearchView) findViewById(R.id.search_view);
+        mSearchBox = findViewById(R.id.search_view);
         mSearchBox.setOnQueryTextListener(this);
         mSearchBox.setQueryHint(getString(R.string.search_hint));
         mSearchBox.setIconifiedByDefault(false);
 
         // Listens for direct click on the close button (x).
-        ImageView closeButton = (ImageView) mSearchBox.findViewById(R.id.search_close_btn);
+        ImageView closeButton = mSearchBox.findViewById(R.id.search_close_btn);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,9 +88,9 @@ public class SearchActivity_ObraRio extends AppCompatActivity
 
         // AppBar
 
-        mBtnSort = (Button) findViewById(R.id.btnSort);
+        mBtnSort = findViewById(R.id.btnSort);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         // The empty title leaves room in the toolbar for the search box.
         getSupportActionBar().setTitle("");
@@ -114,7 +114,7 @@ public class SearchActivity_ObraRio extends AppCompatActivity
         );
 
         // Horizontal RecyclerView layout of results.
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvSearchResults);
+        RecyclerView recyclerView = findViewById(R.id.rvSearchResults);
         // Search results scroll horizontally in a single row.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setNestedScrollingEnabled(true);
@@ -125,7 +125,7 @@ public class SearchActivity_ObraRio extends AppCompatActivity
                 new ArrayList<Movie_ObraRio>(0));
 
         // Grid layout of sorted results
-        RecyclerView recyclerViewSorted = (RecyclerView) findViewById(R.id.rvDiscoverResults);
+        RecyclerView recyclerViewSorted = findViewById(R.id.rvDiscoverResults);
         // Sorted results are shown three per row.
         recyclerViewSorted.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerViewSorted.setNestedScrollingEnabled(true);
@@ -143,7 +143,7 @@ public class SearchActivity_ObraRio extends AppCompatActivity
 
         builder.setCancelable(true);
         builder.setView(sortingDialogView);
-        Spinner parameterSpinner = (Spinner) sortingDialogView.findViewById(R.id.parameter_spinner);
+        Spinner parameterSpinner = sortingDialogView.findViewById(R.id.parameter_spinner);
 
         ArrayAdapter<CharSequence> adapterParameter = ArrayAdapter.createFromResource(this,
                 R.array.parameters, R.layout.simple_spinner_dropdown_item);
@@ -186,7 +186,7 @@ public class SearchActivity_ObraRio extends AppCompatActivity
             }
         });
 
-        Spinner orderSpinner = (Spinner) sortingDialogView.findViewById(R.id.asc_spinner);
+        Spinner orderSpinner = sortingDialogView.findViewById(R.id.asc_spinner);
 
         ArrayAdapter<CharSequence> adapterAsc = ArrayAdapter.createFromResource(this,
                 R.array.asc, R.layout.simple_spinner_dropdown_item);

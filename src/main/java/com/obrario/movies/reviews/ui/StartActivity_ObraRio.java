@@ -43,14 +43,14 @@ public class StartActivity_ObraRio extends InterstitialLoaderActivity_ObraRio im
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
-        mCrossPromotionGridView = (GridView) findViewById(R.id.crossPromotionGridView);
+        mCrossPromotionGridView = findViewById(R.id.crossPromotionGridView);
         mCrossPromotionLayout = findViewById(R.id.crossPromotionLayout);
 
         // May be null if the config has not been fetched yet; update() fills it in later.
         mConfigObraRio = ((MovieReviewApp_ObraRio) this.getApplication()).mConfigObraRio;
 
 
-        mBannerContainer = (FrameLayout)findViewById(R.id.banner);
+        mBannerContainer = findViewById(R.id.banner);
 
         // Banner initialization
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
@@ -75,7 +75,7 @@ public class StartActivity_ObraRio extends InterstitialLoaderActivity_ObraRio im
     }
 
     private void initBanner (Config_ObraRio config) {
-        Banner mStartAppBannerCompat = (Banner) findViewById(R.id.startAppBanner);
+        Banner mStartAppBannerCompat = findViewById(R.id.startAppBanner);
         // The StartApp banner starts hidden and is shown only when config selects "Startapp".
         mStartAppBannerCompat.hideBanner();
         // Provider names match case-insensitively. Any other value shows no banner.
