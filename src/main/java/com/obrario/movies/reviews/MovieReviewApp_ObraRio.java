@@ -115,8 +115,7 @@ public class MovieReviewApp_ObraRio extends Application {
                 JSONObject item = jsonArray.getJSONObject(i);
                 String app_icon = item.getString("app_icon");
                 String app_url = item.getString("app_url");
-                AppDetailItem_ObraRio appDetailItem_obraRio = new AppDetailItem_ObraRio(app_icon, app_url);
-                appDetailItems.add(appDetailItem_obraRio);
+                appDetailItems.add(new AppDetailItem_ObraRio(app_icon, app_url));
             }
             model.setCrossPromote(new CrossPromote_ObraRio(showCrossPromote, appDetailItems));
         } catch (JSONException e) {

@@ -569,10 +569,6 @@ public class MovieRepository_ObraRio implements MovieRepositoryInterface_ObraRio
                                 @Override
                                 public void onIdsLoaded() {
 
-                                    RealmResults<Movie_ObraRio> movies = mRealm
-                                            .where(Movie_ObraRio.class)
-                                            .findAll();
-
                                     callback.onMoviesLoadedFromApi();
                                 }
                             }

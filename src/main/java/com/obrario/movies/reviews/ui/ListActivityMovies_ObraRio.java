@@ -101,7 +101,7 @@ public class ListActivityMovies_ObraRio extends InterstitialLoaderActivity_ObraR
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getIntent() != null) {
-            getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra(TITLE));
             toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

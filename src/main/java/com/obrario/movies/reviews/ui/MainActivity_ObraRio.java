@@ -157,8 +157,7 @@ public class MainActivity_ObraRio extends InterstitialLoaderActivity_ObraRio imp
         mBillingProcessor = getBillingProcessor();
         checkPurchasedItems();
 
-        // 0 is the value of RESULT_CANCELED, with no data intent.
-        setResult(0, null);
+        setResult(RESULT_CANCELED, null);
     }
 
     private void checkPurchasedItems() {

@@ -339,8 +339,7 @@ public class NetflixActivity_ObraRio extends InterstitialLoaderActivity_ObraRio 
                                        View view,
                                        int position,
                                        long l) {
-                String parameter;
-                parameter = (String) adapterView.getItemAtPosition(position);
+                String parameter = (String) adapterView.getItemAtPosition(position);
                 // Maps the spinner labels to Movie_ObraRio field names for Realm sorting. A
                 // label not listed here leaves mSortedBy unchanged, so R.array.parameters must use
                 // exactly these strings.

@@ -75,9 +75,9 @@ public class StartActivity_ObraRio extends InterstitialLoaderActivity_ObraRio im
     }
 
     private void initBanner (Config_ObraRio config) {
-        Banner mStartAppBannerCompat = findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         // The StartApp banner starts hidden and is shown only when config selects "Startapp".
-        mStartAppBannerCompat.hideBanner();
+        startAppBanner.hideBanner();
         // Provider names match case-insensitively. Any other value shows no banner.
         if(config.getBanner_UsedAds().equalsIgnoreCase("Admob")) {
             MobileAds.initialize(this, config.getAdmob_AppId());
@@ -91,7 +91,7 @@ public class StartActivity_ObraRio extends InterstitialLoaderActivity_ObraRio im
         }
         else if(config.getBanner_UsedAds().equalsIgnoreCase("Startapp")) {
             findViewById(R.id.startAppBanner).setVisibility(View.VISIBLE);
-            mStartAppBannerCompat.showBanner();
+            startAppBanner.showBanner();
         }
         else if (config.getBanner_UsedAds().equalsIgnoreCase("Facebook")) {
             AdSettings.addTestDevice(getString(R.string.ad_test_string));
@@ -162,8 +162,8 @@ public class StartActivity_ObraRio extends InterstitialLoaderActivity_ObraRio im
     }
 
     public void openRateOnGooglePlay (View view) {
-        Intent mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mGooglePlayUrl));
-        startActivity(mainIntent);
+        Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mGooglePlayUrl));
+        startActivity(rateIntent);
     }
 
     public void moreApps(View view) {
