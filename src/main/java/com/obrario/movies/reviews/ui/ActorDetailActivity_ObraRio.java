@@ -46,7 +46,6 @@ public class ActorDetailActivity_ObraRio extends InterstitialLoaderActivity_Obra
     private int mCastId;
     private TopMoviesOrTvShowsAdapter_ObraRio mTopMoviesAdapterObraRio;
     private TopMoviesOrTvShowsAdapter_ObraRio mTopTvShowsAdapterObraRio;
-    private Config_ObraRio mConfigObraRio;
     private FrameLayout mBannerContainer;
 
 

@@ -73,7 +73,6 @@ public class DetailActivity_ObraRio extends InterstitialLoaderActivity_ObraRio i
     private Button mButtonWatch;
     private Toolbar mToolbar;
     private FrameLayout mBannerContainer;
-    private Config_ObraRio mConfigObraRio;
     private boolean mAdsRemoved;
     private LinearLayout mShareLayout, mLLTwitter, mLLFacebook, mLLWhatsapp, mLLGoogle, mLLEmail, mLLMore;
     private Animation mRaisingAnimation;

@@ -49,7 +49,6 @@ import java.util.Observer;
 public class MainActivity_ObraRio extends InterstitialLoaderActivity_ObraRio implements Observer, NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, BillingProcessor.IBillingHandler {
 
 
-    private Config_ObraRio mConfigObraRio;
     private BillingProcessor mBillingProcessor;
     private boolean mAdsRemoved;
     /**
